@@ -1,0 +1,109 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvomex.musicvideo.photoslideshow.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import drag.DragItemAdapter;
+import drag.DragRange;
+import dragholder.DragViewHolder;
+import listener.ItemRemoveListener;
+
+/**
+ * Shows photo file paths in a drag-reorderable list. photoPaths is the caller's list, so
+ * reordering here also reorders it.
+ */
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> implements DragItemAdapter<PhotoAdapter.PhotoHolder> {
+    public ArrayList<String> photoPaths = new ArrayList<>();
+    ItemRemoveListener clickListener;
+
+    public PhotoAdapter(ArrayList<String> photoPaths, Context context, ItemRemoveListener clickListener) {
+        this.photoPaths = photoPaths;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public DragRange getDragRange(PhotoHolder holder, int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public boolean canDrop(int fromPosition, int toPosition) {
+        return true;
+    }
+
+    @Override
+    public boolean canStartDrag(PhotoHolder holder, int position, int x, int y) {
+        return true;
+    }
+
+    /**
+     * Remove runs first and shifts later entries down, so toPosition is applied to the shortened
+     * list. For example, [a,b,c,d] moved from 0 to 2 gives [b,c,a,d].
+     */
+    @Override
+    public void onMoveItem(int fromPosition, int toPosition) {
+        ArrayList<String> arrayList = this.photoPaths;
+        arrayList.add(toPosition, arrayList.remove(fromPosition));
+    }
+
+    @Override
+    public void onDragFinished(int fromPosition, int toPosition, boolean dropped) {
+    }
+
+    @Override
+    public void onDragStarted(int position) {
+    }
+
+    public class PhotoHolder extends DragViewHolder {
+        public ImageView closeButton;
+        public ImageView photoView;
+
+        public PhotoHolder(View view) {
+            super(view);
+            this.photoView = (ImageView) view.findViewById(R.id.imgViewPhoto);
+            this.closeButton = (ImageView) view.findViewById(R.id.img_close);
+        }
+    }
+
+    @Override
+    public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PhotoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoHolder holder, final int position) {
+        holder.photoView.setImageURI(Uri.fromFile(new File(this.photoPaths.get(position))));
+        holder.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This adapter does not drop the entry itself. It reports the view and the
+                // position from holder.q(), read at click time. Nothing happens if no listener is
+                // set.
+                if (PhotoAdapter.this.clickListener != null) {
+                    PhotoAdapter.this.clickListener.onItemRemove(v, holder.q());
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.photoPaths.size();
+    }
+}

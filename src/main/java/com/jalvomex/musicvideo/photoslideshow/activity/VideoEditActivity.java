@@ -1,0 +1,1278 @@
+package com.jalvomex.musicvideo.photoslideshow.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.hw.photomovie.render.GLTextureView;
+import com.jalvomex.musicvideo.photoslideshow.R;
+
+import gc.a_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import pc.AppConfig;
+
+import app.ui.adapter.FilterAdapter;
+import app.ui.adapter.MusicAdapter;
+import app.ui.adapter.TransferAdapter;
+
+import tc.ExitDialog;
+
+import vc.FilterItem;
+import vc.FilterType;
+import vc.MusicItem;
+import vc.TransferItem;
+
+public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_2.a_3 {
+    public static final String TAG = VideoEditActivity.class.getSimpleName();
+    TextView titleText;
+    private GLTextureView glTextureView;
+    ImageView playPauseButton;
+    public ViewGroup controlContainer;
+    private SeekBar seekBar;
+    private TextView currentTimeText;
+    private TextView totalTimeText;
+    public ViewGroup savingLayout;
+    public TextView savingText;
+    public TextView transitionText;
+    public TextView addText;
+    public TextView durationText;
+    public TextView musicText;
+    public TextView filterText;
+    public TextView sortText;
+    public ImageView transitionIcon;
+    public ImageView addIcon;
+    public ImageView durationIcon;
+    public ImageView musicIcon;
+    public ImageView filterIcon;
+    public ImageView sortIcon;
+    LinearLayout transitionsLayout;
+    LinearLayout filtersLayout;
+    LinearLayout durationsLayout;
+    LinearLayout musicsLayout;
+    RecyclerView filterRecycler;
+    RadioGroup durationGroup;
+    RadioGroup durationGroup2;
+    RecyclerView transferRecycler;
+    private ub.a_2 movieInfo;
+    public ub.c_2 moviePlayer;
+    /**
+     * Set in saveVideo from selectedMusicPath; empty means no audio is mixed.
+     */
+    String mixAudioPath = null;
+    /**
+     * Set only by setTransitionDuration, to 3000 through 8000 by the duration buttons; every
+     * rebuild and the saved video use it.
+     */
+    int transitionDurationMs = 2000;
+    private boolean isSeeking = false;
+    private com.hw.photomovie.render.b_2 renderer;
+    /**
+     * Used for every rebuild and for the saved video until a transition is picked.
+     */
+    private ub.b_2.b_3 transitionType = ub.b_2.b_3.GRADIENT;
+    String selectedMusicPath = null;
+    /**
+     * Set in onCreate; selectedMusicPath for built-in tracks is built from it.
+     */
+    String musicDir = null;
+    private ArrayList<String> photoPaths = new ArrayList<>();
+    private RecyclerView musicRecycler;
+    public MusicAdapter musicAdapter;
+    private CardView myMusicButton;
+    private Uri musicUri;
+
+    /**
+     * Shared by both duration listeners: set when a listener finds a checked button in its own
+     * group, cleared once the other group has been unchecked.
+     */
+    boolean radioChanging = true;
+
+    public VideoEditActivity() {
+        new Handler();
+    }
+
+    private void initFilters() {
+        filterRecycler = findViewById(R.id.recyclerFilter);
+        filterRecycler.setHasFixedSize(true);
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        final ArrayList<FilterItem> filterList = new ArrayList<FilterItem>();
+
+        filterList.add(new FilterItem(R.drawable.filter_1, "Normal", FilterType.NONE));
+        filterList.add(new FilterItem(R.drawable.filter_2, "Black White", FilterType.GRAY));
+        filterList.add(new FilterItem(R.drawable.filter_3, "Snow", FilterType.SNOW));
+        filterList.add(new FilterItem(R.drawable.filter_4, "Walden", FilterType.LUT1));
+        filterList.add(new FilterItem(R.drawable.filter_5, "Lut 2", FilterType.LUT2));
+        filterList.add(new FilterItem(R.drawable.filter_6, "Lut 3", FilterType.LUT3));
+        filterList.add(new FilterItem(R.drawable.filter_7, "Lut 4", FilterType.LUT4));
+        filterList.add(new FilterItem(R.drawable.filter_8, "Lut 5", FilterType.LUT5));
+        filterList.add(new FilterItem(R.drawable.filter_9, "Cameo", FilterType.CAMEO));
+
+        FilterAdapter adapter = new FilterAdapter(filterList, this, new FilterAdapter.OnFilterSelectedListener() {
+            @Override
+            public void onFilterSelected(FilterItem filter) {
+                VideoEditActivity.this.onFilterSelected(filter);
+            }
+        });
+        filterRecycler.setAdapter(adapter);
+    }
+
+    /**
+     * The order here gives the position passed to onMusicSelected and must match the cases in
+     * selectMusic.
+     */
+    private void initMusic() {
+        musicRecycler.setHasFixedSize(true);
+        musicRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        ArrayList<MusicItem> musicList = new ArrayList<>();
+        musicList.add(new MusicItem(R.drawable.love, "LOVE"));
+        musicList.add(new MusicItem(R.drawable.friendship, "FRIEND"));
+        musicList.add(new MusicItem(R.drawable.christmas, "CHRISTMAS"));
+        musicList.add(new MusicItem(R.drawable.positive, "POSITIVE"));
+        musicList.add(new MusicItem(R.drawable.movie, "MOVIE"));
+        musicList.add(new MusicItem(R.drawable.beach, "BEACH"));
+        musicList.add(new MusicItem(R.drawable.summer, "SUMMER"));
+        musicList.add(new MusicItem(R.drawable.travel, "TRAVEL"));
+        musicList.add(new MusicItem(R.drawable.happy, "HAPPY"));
+
+        musicAdapter = new MusicAdapter(musicList, this, new MusicAdapter.OnMusicClickListener() {
+            @Override
+            public void onMusicClick(int position) {
+                onMusicSelected(position);
+            }
+        });
+        musicRecycler.setAdapter(musicAdapter);
+    }
+
+    private void initTransitions() {
+        transferRecycler = findViewById(R.id.recyclerTransfer);
+        transferRecycler.setHasFixedSize(true);
+        transferRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        final ArrayList<TransferItem> transferList = new ArrayList<TransferItem>();
+
+        transferList.add(new TransferItem(R.drawable.trans_1, "Random", ub.b_2.b_3.RANDOM));
+        transferList.add(new TransferItem(R.drawable.trans_2, "Gradient", ub.b_2.b_3.GRADIENT));
+        transferList.add(new TransferItem(R.drawable.trans_3, "Window", ub.b_2.b_3.WINDOW));
+        transferList.add(new TransferItem(R.drawable.trans_4, "Tranlation", ub.b_2.b_3.SCALE_TRANS));
+        transferList.add(new TransferItem(R.drawable.trans_5, "Leftright", ub.b_2.b_3.HORIZONTAL_TRANS));
+        transferList.add(new TransferItem(R.drawable.trans_6, "Updown", ub.b_2.b_3.VERTICAL_TRANS));
+        transferList.add(new TransferItem(R.drawable.trans_7, "Thaw", ub.b_2.b_3.THAW));
+        transferList.add(new TransferItem(R.drawable.trans_8, "Scale", ub.b_2.b_3.SCALE));
+
+        TransferAdapter adapter = new TransferAdapter(transferList, this, new TransferAdapter.TransferSelectListener() {
+            @Override
+            public void onTransferSelected(TransferItem transfer) {
+                onTransitionSelected(transfer); // call onTransitionSelected function of VideoEditActivity
+            }
+        });
+        transferRecycler.setAdapter(adapter);
+    }
+
+    /**
+     * Builds movieInfo with the current transition type and duration and passes it to moviePlayer.
+     */
+    private void createMovie(wb.d_2 mediaList) {
+        movieInfo = ub.b_2.c(mediaList, transitionType, transitionDurationMs);
+        this.moviePlayer.u(movieInfo);
+        this.moviePlayer.o();
+    }
+
+    /**
+     * Copies a raw resource to new_filepath in 1 KB chunks. Errors are printed and swallowed, so
+     * the caller cannot tell whether the file exists or is complete.
+     */
+    private void copyRawResource(int resource_id, String new_filepath) {
+        InputStream is;
+        try {
+            is = getResources().openRawResource(resource_id);
+            FileOutputStream fos = new FileOutputStream(new_filepath);
+            byte[] buf = new byte[1024];
+            int i = 0;
+            try {
+                // read returns -1 at end of stream, which ends the loop.
+                while ((i = is.read(buf)) > 0) {
+                    fos.write(buf, 0, i);
+                }
+            } finally {
+                is.close();
+                fos.close();
+            }
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+            return;
+        } catch (IOException e1) {
+            e1.printStackTrace();
+            return;
+        }
+
+    }
+
+    /**
+     * Each tab colors its own text and icon with colorHower, turns the others white and shows only
+     * its panel. The sort tab opens SortActivity instead of a panel.
+     */
+    private void setupClickListeners() {
+        // Click listener for Transition button
+        findViewById(R.id.linear_transition).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transitionText.setTextColor(getResources().getColor(R.color.colorHower));
+                filterText.setTextColor(getResources().getColor(R.color.white));
+                musicText.setTextColor(getResources().getColor(R.color.white));
+                durationText.setTextColor(getResources().getColor(R.color.white));
+                addText.setTextColor(getResources().getColor(R.color.white));
+                sortText.setTextColor(getResources().getColor(R.color.white));
+
+                transitionIcon.setColorFilter(getResources().getColor(R.color.colorHower));
+                filterIcon.setColorFilter(getResources().getColor(R.color.white));
+                musicIcon.setColorFilter(getResources().getColor(R.color.white));
+                durationIcon.setColorFilter(getResources().getColor(R.color.white));
+                addIcon.setColorFilter(getResources().getColor(R.color.white));
+                sortIcon.setColorFilter(getResources().getColor(R.color.white));
+
+                transitionsLayout.setVisibility(View.VISIBLE);
+                filtersLayout.setVisibility(View.GONE);
+                durationsLayout.setVisibility(View.GONE);
+                musicsLayout.setVisibility(View.GONE);
+            }
+        });
+
+        // Click listener for Filter button
+        findViewById(R.id.linear_filter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transitionText.setTextColor(getResources().getColor(R.color.white));
+                filterText.setTextColor(getResources().getColor(R.color.colorHower));
+                musicText.setTextColor(getResources().getColor(R.color.white));
+                durationText.setTextColor(getResources().getColor(R.color.white));
+                addText.setTextColor(getResources().getColor(R.color.white));
+                sortText.setTextColor(getResources().getColor(R.color.white));
+
+                transitionIcon.setColorFilter(getResources().getColor(R.color.white));
+                filterIcon.setColorFilter(getResources().getColor(R.color.colorHower));
+                musicIcon.setColorFilter(getResources().getColor(R.color.white));
+                durationIcon.setColorFilter(getResources().getColor(R.color.white));
+                addIcon.setColorFilter(getResources().getColor(R.color.white));
+                sortIcon.setColorFilter(getResources().getColor(R.color.white));
+
+                transitionsLayout.setVisibility(View.GONE);
+                durationsLayout.setVisibility(View.GONE);
+                musicsLayout.setVisibility(View.GONE);
+                filtersLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Click listener for Duration button
+        findViewById(R.id.linear_duration).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transitionText.setTextColor(getResources().getColor(R.color.white));
+                filterText.setTextColor(getResources().getColor(R.color.white));
+                musicText.setTextColor(getResources().getColor(R.color.white));
+                durationText.setTextColor(getResources().getColor(R.color.colorHower));
+                addText.setTextColor(getResources().getColor(R.color.white));
+                sortText.setTextColor(getResources().getColor(R.color.white));
+
+                transitionIcon.setColorFilter(getResources().getColor(R.color.white));
+                filterIcon.setColorFilter(getResources().getColor(R.color.white));
+                musicIcon.setColorFilter(getResources().getColor(R.color.white));
+                durationIcon.setColorFilter(getResources().getColor(R.color.colorHower));
+                addIcon.setColorFilter(getResources().getColor(R.color.white));
+                sortIcon.setColorFilter(getResources().getColor(R.color.white));
+
+                transitionsLayout.setVisibility(View.GONE);
+                durationsLayout.setVisibility(View.VISIBLE);
+                filtersLayout.setVisibility(View.GONE);
+                musicsLayout.setVisibility(View.GONE);
+            }
+        });
+
+        // Click listener for Music button
+        findViewById(R.id.linear_music).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transitionText.setTextColor(getResources().getColor(R.color.white));
+                filterText.setTextColor(getResources().getColor(R.color.white));
+                musicText.setTextColor(getResources().getColor(R.color.colorHower));
+                durationText.setTextColor(getResources().getColor(R.color.white));
+                addText.setTextColor(getResources().getColor(R.color.white));
+                sortText.setTextColor(getResources().getColor(R.color.white));
+
+                transitionIcon.setColorFilter(getResources().getColor(R.color.white));
+                filterIcon.setColorFilter(getResources().getColor(R.color.white));
+                musicIcon.setColorFilter(getResources().getColor(R.color.colorHower));
+                durationIcon.setColorFilter(getResources().getColor(R.color.white));
+                addIcon.setColorFilter(getResources().getColor(R.color.white));
+                sortIcon.setColorFilter(getResources().getColor(R.color.white));
+
+                transitionsLayout.setVisibility(View.GONE);
+                durationsLayout.setVisibility(View.GONE);
+                filtersLayout.setVisibility(View.GONE);
+                musicsLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Click listener for Sort button
+        findViewById(R.id.linear_sort).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // showAdThenOpen compares adCounter against adThreshold; each navigation here
+                // moves it one step closer.
+                AppConfig.adCounter++;
+                Intent i = new Intent(VideoEditActivity.this, SortActivity.class);
+                // SortActivity gets the current order under "passandHold" and returns the new one
+                // under "uvss_pressandHoldtoReplace", handled for request 17 in onActivityResult.
+                i.putExtra("passandHold", photoPaths);
+                startActivityForResult(i, 17);
+            }
+        });
+    }
+
+    private l7.f_2 getScreenAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Converts pixels to dp for the adaptive banner: 1080 px at density 2.75 gives 392 after
+        // truncation.
+        int adWidth = (int) (widthPixels / density);
+
+        // Ad size for the screen width in dp.
+        return l7.f_2.a(this, adWidth);
+    }
+
+    /**
+     * Maps a position in the built-in music list to a raw-resource URI for preview and to the
+     * copied file used when saving. The position follows the order of the list in initMusic, while
+     * the file number follows the order of resIds in onCreate, so the two differ: position 2 is
+     * CHRISTMAS and maps to "4.m4r" because resIds[4] is R.raw.christmas. Reordering either list
+     * means updating this switch. A position outside 0 to 8 leaves musicUri and selectedMusicPath
+     * unchanged, yet the title is still reset.
+     */
+    private void selectMusic(int position) {
+        titleText.setText("Music name : " + "Default Music play");
+        switch (position) {
+            case 0:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755059");
+                selectedMusicPath = musicDir + File.separator + "0.m4r";
+                break;
+
+            case 1:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755040");
+                selectedMusicPath = musicDir + File.separator + "1.m4r";
+                break;
+
+            case 2:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755016");
+                selectedMusicPath = musicDir + File.separator + "4.m4r";
+                break;
+
+            case 3:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755091");
+                selectedMusicPath = musicDir + File.separator + "7.m4r";
+                break;
+
+            case 4:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755025");
+                selectedMusicPath = musicDir + File.separator + "6.m4r";
+                break;
+
+            case 5:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755045");
+                selectedMusicPath = musicDir + File.separator + "2.m4r";
+                break;
+
+            case 6:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755062");
+                selectedMusicPath = musicDir + File.separator + "8.m4r";
+                break;
+
+            case 7:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755071");
+                selectedMusicPath = musicDir + File.separator + "3.m4r";
+                break;
+
+            case 8:
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755082");
+                selectedMusicPath = musicDir + File.separator + "5.m4r";
+                break;
+        }
+    }
+
+    /**
+     * 125 gives "02:05". Minutes are not wrapped into hours, so 3,725 gives "62:05".
+     */
+    public static String formatSeconds(int timeInSeconds) {
+        int minute = timeInSeconds / 60;
+        int second = timeInSeconds % 60;
+
+        return String.format("%02d:%02d", minute, second);
+    }
+
+    /**
+     * The preview renderer draws into glTextureView. The activity itself is registered with
+     * x(this) and receives the one-letter callbacks below. Once the player reports its size
+     * through b, D() is called on the UI thread.
+     */
+    private void initPlayer() {
+        this.renderer = new com.hw.photomovie.render.c_2(this.glTextureView);
+        this.moviePlayer = new ub.c_2(getApplicationContext());
+        this.moviePlayer.y(this.renderer);
+        this.moviePlayer.x(this);
+        this.moviePlayer.w(true);
+        this.moviePlayer.A(new ub.c_2.f_2() {
+            @Override
+            public void c(ub.c_2 player, float progress) {
+            }
+
+            @Override
+            public void b(ub.c_2 player, int width, int height) {
+                VideoEditActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        VideoEditActivity.this.moviePlayer.D();
+                    }
+                });
+            }
+
+            @Override
+            public void a(ub.c_2 player) {
+                hc.d_2.d("onPrepare", "onPrepare error");
+            }
+        });
+    }
+
+    /**
+     * Saves under Download/Photo Video Maker on external storage and falls back to the app cache
+     * directory when that folder cannot be created. The name has one-second resolution, so two
+     * saves in the same second share a name.
+     */
+    private File createOutputFile() {
+        File outputDir;
+        File dir = new File(Environment.getExternalStorageDirectory() + "/Download/Photo Video Maker/");
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        if (dir.exists()) {
+            outputDir = dir;
+        } else {
+            outputDir = getCacheDir();
+        }
+
+        return new File(outputDir, String.format("Photo_Video_Maker_%s.mp4", new Object[]{new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(Long.valueOf(System.currentTimeMillis()))}));
+    }
+
+    /**
+     * Must run after setContentView. The panel setup below reads these fields, so the lookups come
+     * first; initMusicPanel assigns musicRecycler before initMusic uses it.
+     */
+    private void bindViews() {
+        this.titleText = findViewById(R.id.txt_ref_title);
+        this.glTextureView = findViewById(R.id.gl_texture);
+        this.playPauseButton = findViewById(R.id.btn_play_pause);
+        ImageView btnBack = findViewById(R.id.btnBack);
+
+        ImageView btnFinish = findViewById(R.id.btnFinish);
+        btnBack.setOnClickListener(this);
+        btnFinish.setOnClickListener(this);
+        this.glTextureView.setOnClickListener(this);
+        this.playPauseButton.setImageResource(R.drawable.pause);
+        this.controlContainer = findViewById(R.id.control_container);
+        this.seekBar = findViewById(R.id.sb_control);
+        this.currentTimeText = findViewById(R.id.tv_control_current_time);
+        this.totalTimeText = findViewById(R.id.tv_control_total_time);
+
+        // Returning true consumes every touch, so the seek bar only displays playback position.
+        this.seekBar.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;        // Disable Seekbar touch of user
+            }
+        });
+
+        this.savingLayout = findViewById(R.id.saving_layout);
+        this.savingText = findViewById(R.id.tv_saving);
+        this.transitionText = findViewById(R.id.tx_transition);
+        this.filterText = findViewById(R.id.tx_filter);
+        this.musicText = findViewById(R.id.tx_music);
+        this.durationText = findViewById(R.id.tx_duration);
+        this.addText = findViewById(R.id.tx_add);
+        this.sortText = findViewById(R.id.tx_sort);
+        this.transitionIcon = findViewById(R.id.img_transition);
+        this.filterIcon = findViewById(R.id.img_filter);
+        this.musicIcon = findViewById(R.id.img_music);
+        this.durationIcon = findViewById(R.id.img_duration);
+        this.addIcon = findViewById(R.id.img_add);
+        this.sortIcon = findViewById(R.id.img_sort);
+        this.transitionsLayout = findViewById(R.id.linear_transitions);
+        this.filtersLayout = findViewById(R.id.linear_filters);
+        this.durationsLayout = findViewById(R.id.linear_durations);
+        this.musicsLayout = findViewById(R.id.linear_musics);
+        this.durationGroup = findViewById(R.id.rdgDuration);
+        this.durationGroup2 = findViewById(R.id.rdgDuration1);
+
+        initTransitions();
+        initFilters();
+        setupRadioGroups();
+        initMusicPanel();
+        setupClickListeners();
+
+        // Set default theme/highlight color
+        transitionText.setTextColor(getResources().getColor(R.color.colorHower));
+        filterText.setTextColor(getResources().getColor(R.color.white));
+        musicText.setTextColor(getResources().getColor(R.color.white));
+        durationText.setTextColor(getResources().getColor(R.color.white));
+        addText.setTextColor(getResources().getColor(R.color.white));
+        sortText.setTextColor(getResources().getColor(R.color.white));
+
+        transitionIcon.setColorFilter(getResources().getColor(R.color.colorHower));
+        filterIcon.setColorFilter(getResources().getColor(R.color.white));
+        musicIcon.setColorFilter(getResources().getColor(R.color.white));
+        durationIcon.setColorFilter(getResources().getColor(R.color.white));
+        addIcon.setColorFilter(getResources().getColor(R.color.white));
+        sortIcon.setColorFilter(getResources().getColor(R.color.white));
+    }
+
+    private void loadBannerAd() {
+        RelativeLayout relativeBanner = findViewById(R.id.relative_banner);
+        com.google.android.gms.ads.b_2 adView = new l7.h_2(this);
+        adView.setAdUnitId(AppConfig.bannerAdId);
+        relativeBanner.addView(adView);
+        l7.e_2 adRequest = new l7.e_2.a_2().c();
+        adView.setAdSize(getScreenAdSize());
+        adView.b(adRequest);
+    }
+
+    /**
+     * Clears the container first so an earlier ad is not left showing while loading; on load the
+     * inflated layout replaces whatever is there.
+     */
+    private void loadNativeAd(Activity activity, final RelativeLayout ad) {
+        ad.removeAllViews();
+
+        l7.d_2 adLoader = new l7.d_2.a_2(activity, AppConfig.nativeAdId).c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+            @Override
+            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                LayoutInflater inflater = getLayoutInflater();
+                View itemView = inflater.inflate(R.layout.google_native, null);
+
+                NativeAdView adView = itemView.findViewById(R.id.google_native);
+                populateNativeAdView(nativeAd, adView);
+                // Show the inflated ad layout in the container.
+                ad.removeAllViews();
+                ad.addView(itemView);
+            }
+        }).e(new l7.b_2() {
+            @Override
+            public void o(l7.k_2 adError) {
+                super.o(adError);
+            }
+
+            @Override
+            public void z0() {
+                super.z0();
+            }
+        }).a();
+        adLoader.a(new l7.e_2.a_2().c());
+
+    }
+
+
+    public void onMusicSelected(int position) {
+        selectMusic(position);
+        changeMusic(musicUri);
+    }
+
+    @Override
+    public void B() {
+    }
+
+    public void saveVideo() {
+        loadNativeAd(this, (RelativeLayout) findViewById(R.id.relative_native));
+        moviePlayer.n();
+        savingLayout.setVisibility(View.VISIBLE);
+        this.savingText.setText("Saving video...");
+        long curTime = System.currentTimeMillis();
+        final ac.b_2 recorder = new ac.b_2(this);
+        File videoPath = createOutputFile();
+        hc.d_2.d(TAG, "saveVideo initVideoFile");
+        int videoBitrate = 4000000;
+        // Bitrate rises with the preview size: 1080 x 1080 is 1,166,400 pixels and keeps
+        // 4,000,000, while 1080 x 1920 is 2,073,600 pixels and gets 8,000,000. The output takes
+        // the view's current width and height.
+        if (glTextureView.getWidth() * glTextureView.getHeight() > 1500000) {
+            videoBitrate = 8000000;
+        }
+        recorder.b(glTextureView.getWidth(), glTextureView.getHeight(), videoBitrate, 30, 1, videoPath.getAbsolutePath());
+
+        final File renderPath = videoPath;
+        final File finalVideoPath = videoPath;
+        final long finalCurTime = curTime;
+        // Recording gets its own movie built from the current media, transition type and duration,
+        // drawn through a new b_2 renderer created from the preview renderer.
+        ub.a_2 completeMovie = ub.b_2.c(movieInfo.f(), transitionType, transitionDurationMs);
+        com.hw.photomovie.render.b_2 movieRenderer = new com.hw.photomovie.render.b_2(this.renderer);
+        movieRenderer.k(completeMovie);
+        // With music chosen, the mixed audio is selectedMusicPath: a copied .m4r file for built-in
+        // tracks, or the song URI string after a pick in SongActivity. mixAudioPath keeps its
+        // value across saves.
+        if (musicUri != null) {
+            mixAudioPath = selectedMusicPath;
+        }
+        if (!TextUtils.isEmpty(mixAudioPath)) {
+            // Below API 18 only a toast is shown, recorder.k is not called, and recording goes
+            // ahead.
+            if (Build.VERSION.SDK_INT < 18) {
+                Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
+            } else {
+                recorder.k(mixAudioPath);
+            }
+        }
+        recorder.j(movieRenderer);
+        recorder.l(new ac.b_2.c_2() {
+            @Override
+            public void a(final int index, final int total) {
+                VideoEditActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Progress is index over total as a float: index 45 of total 90 shows
+                        // "Saving video 50%".
+                        float progress = ((float) index) / ((float) total);
+                        VideoEditActivity.this.savingText.setText("Saving video " + ((int) (progress * 100.0f)) + "%");
+                    }
+                });
+            }
+
+            // Runs once recording ends. On success the file is sent to the media scanner and
+            // FinalActivity opens with its URI in "VIDEO", possibly after an interstitial. On
+            // failure only a toast is shown. The saving overlay is hidden in both cases.
+            @Override
+            public void b(boolean normal) {
+                File videoPath = renderPath;
+                long curTimeEnd = System.currentTimeMillis();
+                hc.d_2.d(VideoEditActivity.TAG, "onRecordFinish:" + (curTimeEnd - finalCurTime));
+                if (normal) {
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(finalVideoPath)));
+                    Intent intent = new Intent(VideoEditActivity.this, FinalActivity.class);
+                    intent.putExtra("VIDEO", Uri.fromFile(videoPath));
+                    showAdThenOpen(intent);
+                } else {
+                    Toast.makeText(VideoEditActivity.this.getApplicationContext(), "Record error!", Toast.LENGTH_LONG).show();
+                }
+                // A non-null f() is reported even when normal is true, so FinalActivity can open
+                // while this toast also appears.
+                if (recorder.f() != null) {
+                    Log.e("XXXXXXXX", recorder.f().getMessage());
+                    Toast.makeText(VideoEditActivity.this.getApplicationContext(), "record audio failed:" + recorder.f().toString(), Toast.LENGTH_LONG).show();
+
+                }
+                savingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Formats milliseconds as mm:ss, dropping whole hours: 92,500 gives "01:32" and 3,725,000
+     * gives "02:05". Any exception leaves "00:00".
+     */
+    public String formatDuration(long millis) {
+        String formattedDurationInSec = "00:00";
+
+        try {
+            // Getting Hours(if any)
+            long hours_in_milli = millis / (1000 * 60 * 60);
+            long rem_minutes_in_milis = millis % (1000 * 60 * 60);
+            int min = (int) rem_minutes_in_milis / (60 * 1000);
+            long rem_sec_in_milis = rem_minutes_in_milis % (60 * 1000);
+            int sec = (int) rem_sec_in_milis / 1000;
+
+            // Getting Final Duration as 01:32
+            String min_string;
+            String sec_string;
+            if (min == 0) {
+                min_string = "0" + min;
+            } else if (min < 10) {
+                min_string = "0" + min;
+            } else if (min < 10) {
+                min_string = "";
+            } else {
+                min_string = "" + min;
+            }
+
+            if (sec == 0) {
+                sec_string = "0" + sec;
+            } else if (sec < 10) {
+                sec_string = "0" + sec;
+            } else if (sec < 10) {
+                sec_string = "";
+            } else {
+                sec_string = "" + sec;
+            }
+
+            formattedDurationInSec = min_string + ":" + sec_string;
+        } catch (Exception e) {
+        }
+        return formattedDurationInSec;
+    }
+
+    /**
+     * The two groups act as one set of choices: the first holds 3, 5 and 7 seconds, the second 4,
+     * 6 and 8. Checking a button in one group clears every button in the other, so only one
+     * duration shows as chosen. Each pick rebuilds the movie through setTransitionDuration; ids
+     * not listed leave the duration unchanged.
+     */
+    public void setupRadioGroups() {
+
+        durationGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                for (int i = 0; i < durationGroup.getChildCount(); i++) {
+                    if (((RadioButton) durationGroup.getChildAt(i)).isChecked()) {
+                        radioChanging = true;
+                    }
+                }
+
+                // user clicked on radio group one. but previous radio group was also selected , so uncheck them all
+                if (radioChanging) {
+                    radioChanging = false;
+                    for (int i = 0; i < durationGroup2.getChildCount(); i++) {
+                        ((RadioButton) durationGroup2.getChildAt(i))
+                                .setChecked(false);
+                    }
+                }
+
+                // find which radio button is selected
+                if (checkedId == R.id.rd_3) {
+                    setTransitionDuration(3000);
+                } else if (checkedId == R.id.rd_5) {
+                    setTransitionDuration(5000);
+                } else if (checkedId == R.id.rd_7) {
+                    setTransitionDuration(7000);
+                }
+            }
+        });
+
+        // check listener of radio button in second group
+        durationGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                // user clicked on radio group two. but previous radio group was also selected , so uncheck them all
+                for (int i = 0; i < durationGroup2.getChildCount(); i++) {
+                    if (((RadioButton) durationGroup2.getChildAt(i)).isChecked()) {
+                        radioChanging = true;
+                    }
+                }
+                if (radioChanging) {
+                    radioChanging = false;
+                    for (int i = 0; i < durationGroup.getChildCount(); i++) {
+                        ((RadioButton) durationGroup.getChildAt(i)).setChecked(false);
+                    }
+                }
+
+                if (checkedId == R.id.rd_4) {
+                    setTransitionDuration(4000);
+                } else if (checkedId == R.id.rd_6) {
+                    setTransitionDuration(6000);
+                } else if (checkedId == R.id.rd_8) {
+                    setTransitionDuration(8000);
+                }
+            }
+        });
+    }
+
+    /**
+     * Rebuilds the movie so the new audio is attached; movieInfo must already exist, since its f()
+     * supplies the media.
+     */
+    public void changeMusic(Uri selectMusic) {
+        musicUri = selectMusic;
+        createMovieWithTransition(movieInfo.f(), transitionType);
+    }
+
+    public void initMusicPanel() {
+        this.myMusicButton = findViewById(R.id.btnMyMusic);
+
+        this.musicRecycler = findViewById(R.id.recyclerMusic);
+        this.initMusic();
+
+        this.myMusicButton.setOnClickListener(new View.OnClickListener() {
+            // set click listener for my music button
+            @Override
+            public void onClick(View v) {
+                AppConfig.adCounter++;
+                Intent intent = new Intent(VideoEditActivity.this, SongActivity.class);
+                startActivityForResult(intent, 15);
+            }
+        });
+    }
+
+    /**
+     * Asset views are assigned and filled before setNativeAd, which the native ad view expects as
+     * the final step.
+     */
+    public void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+
+        if (adView.getMediaView() == null) {
+            mediaView.setMediaContent(nativeAd.e());
+        }
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+
+        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        // A missing icon is GONE and gives up its space; a missing price or store is INVISIBLE and
+        // keeps the layout.
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.d().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+        if (nativeAd.g() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+        }
+        // Assign native ad object to the native view.
+        adView.setNativeAd(nativeAd);
+    }
+
+    public void updateDuration() {
+        this.moviePlayer.D();
+        // Seek bar max is the length in whole seconds: d() of 17,500 gives max 17 and "00:17".
+        // Progress from i() rounds, so the last half second can exceed max; SeekBar clamps it.
+        int duration = this.movieInfo.d() / 1000;
+        this.totalTimeText.setText(formatSeconds(duration));
+        this.seekBar.setMax(duration);
+    }
+
+    /**
+     * Counts this navigation and may show an interstitial before starting intent. Offline, only a
+     * toast is shown and intent never starts. Below adThreshold, or with no interstitial loaded,
+     * intent starts at once; in the second case a new load is requested first.
+     */
+    void showAdThenOpen(final Intent intent) {
+        AppConfig.adCounter++;
+
+        if (AppConfig.isConnected(this)) {
+            if (AppConfig.adCounter >= AppConfig.adThreshold) {
+                if (AppConfig.interstitialAd != null) {
+                    // When this check fails, the method still returns below without starting
+                    // intent.
+                    if (a().b().c(androidx.lifecycle.g_2.c_2.STARTED)) {
+                        AppConfig.adShowing = true;
+                        AppConfig.interstitialAd.d(this);
+
+                        // set the listener after showing ad
+                        AppConfig.interstitialAd.b(new l7.j_2() {
+                            // intent starts only from these callbacks, after dismissal or a
+                            // failure to show. adCounter goes back to 0 only on dismissal, so
+                            // after a failure the next navigation is again at or above the
+                            // threshold. Both paths request the next interstitial.
+                            @Override
+                            public void b() {
+                                super.b();
+                                AppConfig.adShowing = false;
+                                AppConfig.adCounter = 0;
+                                VideoEditActivity.this.startActivity(intent);
+                                AppConfig.loadInterstitial(VideoEditActivity.this);
+                            }
+
+                            @Override
+                            public void c(l7.a_2 adError) {
+                                super.c(adError);
+                                AppConfig.adShowing = false;
+                                VideoEditActivity.this.startActivity(intent);
+                                AppConfig.loadInterstitial(VideoEditActivity.this);
+                            }
+                        });
+                    }
+                    return;
+                } else {
+                    AppConfig.adShowing = false;
+                    AppConfig.loadInterstitial(this);
+                }
+            } else {
+                AppConfig.adShowing = false;
+            }
+            startActivity(intent);
+        } else {
+            AppConfig.adShowing = false;
+            Toast.makeText(this, "Please connect internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void d() {
+        hc.d_2.a(TAG, "onMovieStarted");
+    }
+
+    @Override
+    public void i(final int time) {
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!isSeeking) {
+                    // time is handled as milliseconds: the seek bar gets rounded seconds while the
+                    // text truncates, so 2,600 gives progress 3 and "00:02".
+                    int process = Math.round((float) time / 1000);
+                    seekBar.setProgress(process);
+                    currentTimeText.setText(formatDuration((long) time));
+                }
+            }
+        });
+    }
+
+    /**
+     * Rebuilds movieInfo from files with type and the current transitionDurationMs, and installs a
+     * listener that refreshes the total time once prepared. Audio is attached and o() called only
+     * when musicUri is non-null. Every editing change comes through here.
+     */
+    public void createMovieWithTransition(wb.d_2 files, ub.b_2.b_3 type) {
+        this.playPauseButton.setImageResource(R.drawable.pause);
+        this.moviePlayer.E();
+        this.movieInfo = ub.b_2.c(files, type, transitionDurationMs);
+        this.moviePlayer.u(this.movieInfo);
+        this.moviePlayer.A(new ub.c_2.f_2() {
+            @Override
+            public void c(ub.c_2 player, float progress) {
+                Log.d("onPrepare", "onPreparing " + progress);
+            }
+
+            @Override
+            public void b(ub.c_2 player, int width, int height) {
+                Log.d("onPrepare", "onPrepared " + height);
+                VideoEditActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        VideoEditActivity.this.updateDuration();
+                    }
+                });
+            }
+
+            @Override
+            public void a(ub.c_2 player) {
+            }
+        });
+        if (this.musicUri != null) {
+            this.moviePlayer.z(this, this.musicUri);
+            this.moviePlayer.o();
+        }
+    }
+
+    public void releasePlayer() {
+        if (this.moviePlayer != null) {
+            this.moviePlayer.n();
+            this.moviePlayer.j();
+        }
+    }
+
+    /**
+     * -1 is RESULT_OK. Request 15 comes from SongActivity and request 17 from SortActivity; other
+     * results are ignored.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && requestCode == 15) {
+            // if user selects music himself then set the name and path of that music
+            if (data != null) {
+                String songUri = data.getStringExtra("uvss_song");
+                String songName = data.getStringExtra("uvss_song_name");
+                changeMusic(Uri.parse(songUri));
+                titleText.setText("Music name : " + songName);
+                // Stores the URI string, not a file path; saveVideo passes it to the recorder as
+                // the audio to mix.
+                selectedMusicPath = songUri;
+
+                // clear the selection in the built-in music list
+                if (musicAdapter != null) {
+                    // -1 leaves no built-in track highlighted, since the picked song is not in
+                    // that list.
+                    musicAdapter.setSelectedPosition(-1);
+                    musicAdapter.x();
+                }
+            }
+        } else if (resultCode == -1 && requestCode == 17 && data != null) {
+            // The returned list replaces photoPaths, so a later sort starts from this order; the
+            // movie is rebuilt keeping the current transition type and duration.
+            this.photoPaths = new ArrayList<>();
+            this.photoPaths = data.getStringArrayListExtra("uvss_pressandHoldtoReplace");
+            ArrayList<wb.b_2> items = new ArrayList<>(this.photoPaths.size());
+
+            Iterator it = this.photoPaths.iterator();
+            while (it.hasNext()) {
+                items.add(new wb.e_2(this, (String) it.next(), 2));
+            }
+            final wb.d_2 files = new wb.d_2(items);
+
+            if (this.moviePlayer == null) {
+                createMovie(files);
+            } else {
+                createMovieWithTransition(files, transitionType);
+            }
+        }
+    }
+
+    /**
+     * Back shows ExitDialog instead of leaving; color 0 makes the window background fully
+     * transparent.
+     */
+    @Override
+    public void onBackPressed() {
+        Dialog exit = new ExitDialog(this);
+        Window window = exit.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        exit.show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btnBack) {
+            // Same dialog as onBackPressed.
+            Dialog exit = new ExitDialog(this);
+            Window window =
+                    exit.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            exit.show();
+        } else if (id == R.id.btnFinish) {
+            saveVideo();
+        } else if (id == R.id.gl_texture) {
+            this.controlContainer.setAlpha(1.0f);
+            this.controlContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Order matters here: views are bound before listeners use them, the music files and musicDir
+     * exist before selectMusic(0), and the player exists before photos are loaded.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_editor);
+
+        loadBannerAd();
+        bindViews();
+        this.playPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (VideoEditActivity.this.moviePlayer.k()) {
+                    VideoEditActivity.this.showPauseIcon();
+                } else {
+                    VideoEditActivity.this.resumePlayback();
+                }
+            }
+        });
+
+        // The launching intent must carry a "PHOTO" string list.
+        Bundle bundle = getIntent().getExtras();
+        this.photoPaths = bundle.getStringArrayList("PHOTO");
+        // The index in this array becomes the copied file name, so R.raw.love ends up as 0.m4r and
+        // R.raw.summer as 8.m4r; selectMusic relies on this order. The copies are written again on
+        // every launch, replacing earlier ones.
+        int[] resIds = new int[]{R.raw.love, R.raw.friend, R.raw.beach, R.raw.travel, R.raw.christmas, R.raw.happy, R.raw.movie, R.raw.positive, R.raw.summer};
+        for (int i = 0; i < 9; i++) {
+            this.musicDir = Environment.getExternalStorageDirectory() + "/Download/StoryMaker";
+            File f = new File(this.musicDir);
+            // mkdirs returns false when the folder already exists, so isDirectory keeps later
+            // launches copying.
+            if (f.mkdirs() || f.isDirectory()) {
+                String filename = i + ".m4r";
+                copyRawResource(resIds[i], this.musicDir + File.separator + filename);
+            }
+        }
+        // Needs musicDir from the loop above, otherwise selectedMusicPath would start with "null".
+        // It also sets musicUri, which createMovieWithTransition checks before attaching audio.
+        selectMusic(0);
+        // initPlayer must run before loadPhotos: with moviePlayer set, loadPhotos takes the
+        // createMovieWithTransition path.
+        initPlayer();
+        loadPhotos(this.photoPaths);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Runtime.getRuntime().gc();
+    }
+
+    @Override
+    public void v() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+    }
+
+    /**
+     * Runs after onStart, which already calls D(); here the icon is brought in line, through
+     * resumePlayback when k() is false.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.moviePlayer.k()) {
+            this.playPauseButton.setImageResource(R.drawable.pause);
+        } else {
+            resumePlayback();
+        }
+    }
+
+    /**
+     * Pairs with onStop: D() on start and n() on stop, the same calls resumePlayback and
+     * showPauseIcon make.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (this.moviePlayer != null) {
+            this.moviePlayer.D();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (this.moviePlayer != null) {
+            this.moviePlayer.n();
+        }
+    }
+
+    /**
+     * Stores the new length, such as 5000 for the five-second button, and rebuilds the movie with
+     * it; saveVideo uses the same value.
+     */
+    public void setTransitionDuration(int duration) {
+        this.transitionDurationMs = duration;
+        createMovieWithTransition(this.movieInfo.f(), this.transitionType);
+    }
+
+    /**
+     * The filter goes to the preview renderer only; the movie is not rebuilt.
+     */
+    public void onFilterSelected(FilterItem filter) {
+        // get selected filter from adapter and apply it to movie
+        this.renderer.s(filter.getFilterType());
+    }
+
+    public void showPauseIcon() {
+        this.playPauseButton.setImageResource(R.drawable.play);
+        this.moviePlayer.n();
+    }
+
+    /**
+     * Each path becomes one wb.e_2 item in list order, so photo order is movie order.
+     */
+    public void loadPhotos(ArrayList<String> paths) {
+        final ArrayList<wb.b_2> items = new ArrayList<>(paths.size());
+        Iterator it = paths.iterator();
+        while (it.hasNext()) {
+            items.add(new wb.e_2(this, (String) it.next(), 2));
+        }
+        wb.d_2 files = new wb.d_2(items);
+
+        if (this.moviePlayer == null) {
+            createMovie(files);
+        } else {
+            createMovieWithTransition(files, transitionType);
+        }
+    }
+
+    public void resumePlayback() {
+        this.playPauseButton.setImageResource(R.drawable.pause);
+        this.moviePlayer.D();
+    }
+
+    /**
+     * Keeps the type for later rebuilds and for saving, then rebuilds with the current media.
+     */
+    public void onTransitionSelected(TransferItem transfer) {
+        // get selected transition type from adapter and apply it to movie
+        transitionType = transfer.type;
+        createMovieWithTransition(movieInfo.f(), transitionType);
+    }
+
+
+}
