@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.jalvomex.musicvideo.photoslideshow.R;
 
 /**
@@ -71,49 +73,49 @@ public final class ActivityMainBinding {
     int id;
     missingId: {
       id = R.id.img_setting;
-      ImageView imgSetting = (ImageView) k1.a_2.a(rootView, id);
+      ImageView imgSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSetting == null) {
         break missingId;
       }
 
       id = R.id.linear_creation;
-      LinearLayout linearCreation = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linearCreation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearCreation == null) {
         break missingId;
       }
 
       id = R.id.linear_photo_editor;
-      LinearLayout linearPhotoEditor = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linearPhotoEditor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPhotoEditor == null) {
         break missingId;
       }
 
       id = R.id.linear_video_cutter;
-      LinearLayout linearVideoCutter = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linearVideoCutter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearVideoCutter == null) {
         break missingId;
       }
 
       id = R.id.linear_video_maker;
-      LinearLayout linearJalvoMex = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linearJalvoMex = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearJalvoMex == null) {
         break missingId;
       }
 
       id = R.id.relative_banner;
-      RelativeLayout relativeBanner = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout relativeBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeBanner == null) {
         break missingId;
       }
 
       id = R.id.relative_banner1;
-      RelativeLayout relativeBanner1 = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout relativeBanner1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeBanner1 == null) {
         break missingId;
       }
 
       id = R.id.xt_view;
-      TextView xtView = (TextView) k1.a_2.a(rootView, id);
+      TextView xtView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (xtView == null) {
         break missingId;
       }

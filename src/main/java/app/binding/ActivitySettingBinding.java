@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.jalvomex.musicvideo.photoslideshow.R;
 
 /**
@@ -93,91 +95,91 @@ public final class ActivitySettingBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) k1.a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.l_contact;
-      LinearLayout lContact = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout lContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lContact == null) {
         break missingId;
       }
 
       id = R.id.l_faq;
-      LinearLayout lFaq = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout lFaq = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lFaq == null) {
         break missingId;
       }
 
       id = R.id.l_help;
-      LinearLayout lHelp = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout lHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lHelp == null) {
         break missingId;
       }
 
       id = R.id.l_ourapps;
-      LinearLayout lOurapps = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout lOurapps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lOurapps == null) {
         break missingId;
       }
 
       id = R.id.l_privacy;
-      LinearLayout lPrivacy = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout lPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lPrivacy == null) {
         break missingId;
       }
 
       id = R.id.l_rate;
-      LinearLayout lRate = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout lRate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lRate == null) {
         break missingId;
       }
 
       id = R.id.lin_contact;
-      LinearLayout linContact = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linContact == null) {
         break missingId;
       }
 
       id = R.id.lin_faq;
-      LinearLayout linFaq = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linFaq = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linFaq == null) {
         break missingId;
       }
 
       id = R.id.lin_help;
-      LinearLayout linHelp = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linHelp == null) {
         break missingId;
       }
 
       id = R.id.lin_more;
-      LinearLayout linMore = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linMore == null) {
         break missingId;
       }
 
       id = R.id.lin_privacy;
-      LinearLayout linPrivacy = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linPrivacy == null) {
         break missingId;
       }
 
       id = R.id.lin_rate;
-      LinearLayout linRate = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linRate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linRate == null) {
         break missingId;
       }
 
       id = R.id.rl1;
-      RelativeLayout rl1 = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }
 
       id = R.id.xt_version;
-      TextView xtVersion = (TextView) k1.a_2.a(rootView, id);
+      TextView xtVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (xtVersion == null) {
         break missingId;
       }

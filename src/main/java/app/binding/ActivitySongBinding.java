@@ -13,6 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
+import androidx.viewbinding.ViewBindings;
+
 import com.jalvomex.musicvideo.photoslideshow.R;
 
 /**
@@ -95,55 +97,55 @@ public final class ActivitySongBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) k1.a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnMyMusic;
-      CardView btnMyMusic = (CardView) k1.a_2.a(rootView, id);
+      CardView btnMyMusic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (btnMyMusic == null) {
         break missingId;
       }
 
       id = R.id.control_container;
-      RelativeLayout controlContainer = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout controlContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlContainer == null) {
         break missingId;
       }
 
       id = R.id.google_progress;
-      ProgressBar googleProgress = (ProgressBar) k1.a_2.a(rootView, id);
+      ProgressBar googleProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (googleProgress == null) {
         break missingId;
       }
 
       id = R.id.img_playpause;
-      ImageView imgPlaypause = (ImageView) k1.a_2.a(rootView, id);
+      ImageView imgPlaypause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlaypause == null) {
         break missingId;
       }
 
       id = R.id.linear_views;
-      LinearLayout linearViews = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout linearViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearViews == null) {
         break missingId;
       }
 
       id = R.id.recycler_views;
-      RecyclerView recyclerViews = (RecyclerView) k1.a_2.a(rootView, id);
+      RecyclerView recyclerViews = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViews == null) {
         break missingId;
       }
 
       id = R.id.relative_banner;
-      RelativeLayout relativeBanner = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout relativeBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeBanner == null) {
         break missingId;
       }
 
       id = R.id.relative_banner1;
-      RelativeLayout relativeBanner1 = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout relativeBanner1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeBanner1 == null) {
         break missingId;
       }
@@ -151,19 +153,19 @@ public final class ActivitySongBinding {
       // This id is bound as a LinearLayout, so the layout element must be a LinearLayout or a
       // subclass of it.
       id = R.id.relative_views_no_data_found;
-      LinearLayout relativeViewsNoDataFound = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout relativeViewsNoDataFound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeViewsNoDataFound == null) {
         break missingId;
       }
 
       id = R.id.rl1;
-      RelativeLayout rl1 = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }
 
       id = R.id.sb_control;
-      LinearLayout sbControl = (LinearLayout) k1.a_2.a(rootView, id);
+      LinearLayout sbControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sbControl == null) {
         break missingId;
       }
@@ -171,31 +173,31 @@ public final class ActivitySongBinding {
       // The cast needs the layout to declare com.mohammedalaa.seekbar.DoubleValueSeekBarView here;
       // a platform SeekBar under this id fails the cast.
       id = R.id.seekbar_controller;
-      DoubleValueSeekBarView seekbarController = (DoubleValueSeekBarView) k1.a_2.a(rootView, id);
+      DoubleValueSeekBarView seekbarController = (DoubleValueSeekBarView) ViewBindings.findChildViewById(rootView, id);
       if (seekbarController == null) {
         break missingId;
       }
 
       id = R.id.tv_control_current_time;
-      TextView tvControlCurrentTime = (TextView) k1.a_2.a(rootView, id);
+      TextView tvControlCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvControlCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.tv_control_diff_time;
-      TextView tvControlDiffTime = (TextView) k1.a_2.a(rootView, id);
+      TextView tvControlDiffTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvControlDiffTime == null) {
         break missingId;
       }
 
       id = R.id.tv_control_total_time;
-      TextView tvControlTotalTime = (TextView) k1.a_2.a(rootView, id);
+      TextView tvControlTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvControlTotalTime == null) {
         break missingId;
       }
 
       id = R.id.txt_song_title;
-      TextView txtSongTitle = (TextView) k1.a_2.a(rootView, id);
+      TextView txtSongTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSongTitle == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.jalvomex.musicvideo.photoslideshow.R;
 
 /**
@@ -64,37 +66,37 @@ public final class ActivitySortBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) k1.a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnMyMusic;
-      CardView btnMyMusic = (CardView) k1.a_2.a(rootView, id);
+      CardView btnMyMusic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (btnMyMusic == null) {
         break missingId;
       }
 
       id = R.id.recyclerPhoto;
-      RecyclerView recyclerPhoto = (RecyclerView) k1.a_2.a(rootView, id);
+      RecyclerView recyclerPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerPhoto == null) {
         break missingId;
       }
 
       id = R.id.relative_bottom_native;
-      RelativeLayout relativeBottomNative = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout relativeBottomNative = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeBottomNative == null) {
         break missingId;
       }
 
       id = R.id.relative_native_banner;
-      RelativeLayout relativeNativeBanner = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout relativeNativeBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeNativeBanner == null) {
         break missingId;
       }
 
       id = R.id.rl1;
-      RelativeLayout rl1 = (RelativeLayout) k1.a_2.a(rootView, id);
+      RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }

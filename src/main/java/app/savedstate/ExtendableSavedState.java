@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * A saved state that also keeps a {@link Bundle} for each string key.
  */
-public class ExtendableSavedState extends viewstate.AbstractSavedState {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * The loader-aware variant passes its ClassLoader on. The plain variant reads with a null
      * loader.
@@ -33,7 +34,7 @@ public class ExtendableSavedState extends viewstate.AbstractSavedState {
                 }
             };
 
-    public final IndexedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Constructor used for reading from a parcel.
@@ -49,7 +50,7 @@ public class ExtendableSavedState extends viewstate.AbstractSavedState {
         Bundle[] bundle = new Bundle[size];
         source.readTypedArray(bundle, Bundle.CREATOR);
 
-        states = new IndexedMap<>(size);
+        states = new SimpleArrayMap<>(size);
         // Keys and bundles are parallel arrays: entry i of each forms one pair.
         for (int i = 0; i < size; i++) {
             states.put(keys[i], bundle[i]);
@@ -63,7 +64,7 @@ public class ExtendableSavedState extends viewstate.AbstractSavedState {
      */
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new IndexedMap<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override

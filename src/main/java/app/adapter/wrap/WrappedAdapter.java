@@ -29,8 +29,8 @@ public class WrappedAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
         // The observer holds this wrapper and the wrapped adapter weakly and carries a null
         // payload.
         this.observer = new WeakDataObserver(this, wrapped, null);
-        this.wrapped.I(observer);
-        super.setHasStableIds(this.wrapped.w());
+        this.wrapped.registerAdapterDataObserver(observer);
+        super.setHasStableIds(this.wrapped.hasStableIds());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WrappedAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
         if (payloadCount != 1) {
             throw new IllegalStateException("itemCount should be always 1  (actual: " + payloadCount + ")");
         }
-        y(positionStart, itemCount);
+        notifyItemMoved(positionStart, itemCount);
     }
 
     protected void onWrappedChanged() {
@@ -128,30 +128,30 @@ public class WrappedAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
     }
 
     @Override
-    public void D(RecyclerView view) {
-        if (isWrapperAttached()) wrapped.D(view);
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        if (isWrapperAttached()) wrapped.onAttachedToRecyclerView(view);
     }
 
     @Override
     public boolean onFailedToRecycleView(VH holder) {
         // These overrides route through the position-taking callbacks, so subclasses get the
         // holder and a position together.
-        return onFailedToRecycle(holder, holder.p());
+        return onFailedToRecycle(holder, holder.getLayoutPosition());
     }
 
     @Override
-    public void F(VH holder) {
-        onViewRecycled(holder, holder.p());
+    public void onViewRecycled(VH holder) {
+        onViewRecycled(holder, holder.getLayoutPosition());
     }
 
     @Override
-    public void G(VH holder) {
-        onViewAttached(holder, holder.p());
+    public void onViewAttachedToWindow(VH holder) {
+        onViewAttached(holder, holder.getLayoutPosition());
     }
 
     @Override
-    public void H(VH holder) {
-        onViewDetached(holder, holder.p());
+    public void onViewDetachedFromWindow(VH holder) {
+        onViewDetached(holder, holder.getLayoutPosition());
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WrappedAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
     }
 
     @Override
-    public void z(RecyclerView view) {
-        if (isWrapperAttached()) wrapped.z(view);
+    public void onDetachedFromRecyclerView(RecyclerView view) {
+        if (isWrapperAttached()) wrapped.onDetachedFromRecyclerView(view);
     }
 }

@@ -49,14 +49,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         // Both branches set border width, border colour, label and text colour, because recycled
         // holders keep whatever the last bind set.
         if (selectedPosition == position) {
-            com.bumptech.glide.Glide.with(context).load(items.get(position).getThumbnail()).H0(0.1f).into(holder.image);
+            com.bumptech.glide.Glide.with(context).load(items.get(position).getThumbnail()).thumbnail(0.1f).into(holder.image);
             holder.container.setBorderWidth(context.getResources().getDimension(R.dimen.border_width));
             holder.container.setBorderColor(context.getResources().getColor(R.color.colorHower));
             holder.labelText.setText(items.get(position).getName());
             holder.labelText.setTextColor(context.getResources().getColor(R.color.white));
             return;
         }
-        com.bumptech.glide.Glide.with(context).load(items.get(position).getThumbnail()).H0(0.1f).into(holder.image);
+        com.bumptech.glide.Glide.with(context).load(items.get(position).getThumbnail()).thumbnail(0.1f).into(holder.image);
 
         holder.container.setBorderWidth(0);
         holder.container.setBorderColor(context.getResources().getColor(android.R.color.transparent));
@@ -87,14 +87,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The range check keeps get() from throwing when m() is negative or past the
+                    // The range check keeps get() from throwing when getBindingAdapterPosition() is negative or past the
                     // end of items.
-                    if (items.size() > m() && m() >= 0) {
+                    if (items.size() > getBindingAdapterPosition() && getBindingAdapterPosition() >= 0) {
                         if (listener != null) {
                             // The listener sees the new filter before the highlight moves.
-                            listener.onFilterSelected(items.get(m()));
+                            listener.onFilterSelected(items.get(getBindingAdapterPosition()));
                         }
-                        selectedPosition = m();
+                        selectedPosition = getBindingAdapterPosition();
                         // Rebinds every row, so the old highlight is cleared and the new one is
                         // drawn.
                         notifyDataSetChanged();

@@ -73,9 +73,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The position comes from holder.m() at click time. A null listener skips the
+                    // The position comes from holder.getBindingAdapterPosition() at click time. A null listener skips the
                     // callback, but the rows still rebind.
-                    listener.onFolderClick(holder.m(), v);
+                    listener.onFolderClick(holder.getBindingAdapterPosition(), v);
                 }
                 notifyDataSetChanged();
             }

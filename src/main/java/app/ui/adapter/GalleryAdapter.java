@@ -54,8 +54,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
             @Override
             public void onClick(View v) {
                 if (context instanceof ImageGalleryActivity) {
-                    // The index passed to removeSelected comes from holder.m() at click time.
-                    int pos = holder.m();
+                    // The index passed to removeSelected comes from holder.getBindingAdapterPosition() at click time.
+                    int pos = holder.getBindingAdapterPosition();
                     ((ImageGalleryActivity) context).removeSelected(pos);
                 }
             }

@@ -94,17 +94,17 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
                 }
             }
             // The listener runs before the full rebind, so any change it makes to selectedPaths is
-            // drawn right away. The position comes from holder.m() at click time.
+            // drawn right away. The position comes from holder.getBindingAdapterPosition() at click time.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (GalleryAdapter2.this.itemClickListener != null) {
-                        GalleryAdapter2.this.itemClickListener.onItemClick(v, holder.m());
+                        GalleryAdapter2.this.itemClickListener.onItemClick(v, holder.getBindingAdapterPosition());
                     }
                     GalleryAdapter2.this.notifyDataSetChanged();
                 }
             });
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(imageFile).W(R.color.colorcard)).override(500, 500)).c()).into(holder.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(imageFile).placeholder(R.color.colorcard)).override(500, 500)).centerCrop()).into(holder.thumbnail);
         }
     }
 

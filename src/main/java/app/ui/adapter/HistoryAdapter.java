@@ -14,7 +14,7 @@ import com.jalvomex.musicvideo.photoslideshow.R;
 
 import java.util.ArrayList;
 
-import callback.HistoryListener;
+import listener.HistoryListener;
 import model.HistoryItem;
 
 /**

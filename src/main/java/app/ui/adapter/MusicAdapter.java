@@ -37,10 +37,10 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener gets m() before selectedPosition changes. notifyDataSetChanged
+                    // The listener gets getBindingAdapterPosition() before selectedPosition changes. notifyDataSetChanged
                     // then rebinds every row to move the check icon.
-                    listener.onMusicClick(m());
-                    selectedPosition = m();
+                    listener.onMusicClick(getBindingAdapterPosition());
+                    selectedPosition = getBindingAdapterPosition();
                     notifyDataSetChanged();
                 }
             });
@@ -79,7 +79,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicHolder>
             holder.nameText.setText(tracks.get(position).getName());
             com.bumptech.glide.Glide.with(context)
                     .load(tracks.get(position).getThumbnail())
-                    .a(new imageoptions.LoadOptions().applyDefaults())
+                    .apply(new imageoptions.LoadOptions().applyDefaults())
                     .into(holder.image);
             holder.checkIcon.setImageResource(R.drawable.ic_music_check_shape);
             return;
@@ -89,7 +89,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicHolder>
         holder.nameText.setText(tracks.get(position).getName());
         com.bumptech.glide.Glide.with(context)
                 .load(tracks.get(position).getThumbnail())
-                .a(new imageoptions.LoadOptions().applyDefaults())
+                .apply(new imageoptions.LoadOptions().applyDefaults())
                 .into(holder.image);
         holder.checkIcon.setImageResource(R.drawable.ic_music_uncheck_shape);
     }

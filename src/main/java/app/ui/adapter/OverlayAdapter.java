@@ -57,7 +57,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
 
     @Override
     public void onBindViewHolder(OverlayHolder holder, final int position) {
-        ((RequestBuilder) Glide.with(this.context).load(this.overlayPaths.get(position)).W(R.color.colorHower)).into(holder.overlayImage);
+        ((RequestBuilder) Glide.with(this.context).load(this.overlayPaths.get(position)).placeholder(R.color.colorHower)).into(holder.overlayImage);
         // Both branches set the background because a recycled holder keeps whatever color its
         // previous row had.
         if (this.selectedPosition != position) {

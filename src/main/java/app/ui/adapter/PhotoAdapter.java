@@ -14,16 +14,16 @@ import com.jalvomex.musicvideo.photoslideshow.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import drag.DragItemAdapter;
-import drag.DragRange;
-import dragholder.DragViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import listener.ItemRemoveListener;
 
 /**
  * Shows photo file paths in a drag-reorderable list. photoPaths is the caller's list, so
  * reordering here also reorders it.
  */
-public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> implements DragItemAdapter<PhotoAdapter.PhotoHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> implements DraggableItemAdapter<PhotoAdapter.PhotoHolder> {
     public ArrayList<String> photoPaths = new ArrayList<>();
     ItemRemoveListener clickListener;
 
@@ -33,7 +33,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     }
 
     @Override
-    public DragRange getDragRange(PhotoHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(PhotoHolder holder, int position) {
         return null;
     }
 
@@ -43,12 +43,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     }
 
     @Override
-    public boolean canDrop(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         return true;
     }
 
     @Override
-    public boolean canStartDrag(PhotoHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(PhotoHolder holder, int position, int x, int y) {
         return true;
     }
 
@@ -63,14 +63,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     }
 
     @Override
-    public void onDragFinished(int fromPosition, int toPosition, boolean dropped) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean dropped) {
     }
 
     @Override
-    public void onDragStarted(int position) {
+    public void onItemDragStarted(int position) {
     }
 
-    public class PhotoHolder extends DragViewHolder {
+    public class PhotoHolder extends AbstractDraggableItemViewHolder {
         public ImageView closeButton;
         public ImageView photoView;
 
@@ -93,10 +93,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
             @Override
             public void onClick(View v) {
                 // This adapter does not drop the entry itself. It reports the view and the
-                // position from holder.q(), read at click time. Nothing happens if no listener is
+                // position from holder.getBindingAdapterPosition(), read at click time. Nothing happens if no listener is
                 // set.
                 if (PhotoAdapter.this.clickListener != null) {
-                    PhotoAdapter.this.clickListener.onItemRemove(v, holder.q());
+                    PhotoAdapter.this.clickListener.onItemRemove(v, holder.getBindingAdapterPosition());
                 }
             }
         });

@@ -48,9 +48,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
             @Override
             public void onClick(View v) {
                 if (SongAdapter.this.clickListener != null) {
-                    // The position comes from holder.n() at click time, not the bound position.
+                    // The position comes from holder.getBindingAdapterPosition() at click time, not the bound position.
                     // Nothing is sent when no listener is set.
-                    SongAdapter.this.clickListener.onSongClick(holder.n());
+                    SongAdapter.this.clickListener.onSongClick(holder.getBindingAdapterPosition());
                 }
             }
         });

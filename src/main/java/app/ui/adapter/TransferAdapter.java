@@ -74,17 +74,17 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             this.itemContainer = (RoundRectView) view.findViewById(R.id.transContainer);
             this.transferImage = (ImageView) view.findViewById(R.id.trans_img);
             this.transferText = (TextView) view.findViewById(R.id.trans_txt);
-            // The listener is attached once per holder, so the position is read through m() when
+            // The listener is attached once per holder, so the position is read through getBindingAdapterPosition() when
             // the click happens. The size check skips clicks whose position falls outside the
             // list.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (m() < TransferAdapter.this.transferItems.size()) {
+                    if (getBindingAdapterPosition() < TransferAdapter.this.transferItems.size()) {
                         // The listener is told about the new item before selectedIndex changes and
                         // the rows are rebound.
-                        TransferAdapter.this.selectListener.onTransferSelected(TransferAdapter.this.transferItems.get(m()));
-                        TransferAdapter.this.selectedIndex = m();
+                        TransferAdapter.this.selectListener.onTransferSelected(TransferAdapter.this.transferItems.get(getBindingAdapterPosition()));
+                        TransferAdapter.this.selectedIndex = getBindingAdapterPosition();
                         TransferAdapter.this.notifyDataSetChanged();
                     }
                 }

@@ -37,13 +37,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         } else {
             holder.playIcon.setVisibility(View.GONE);
         }
-        com.bumptech.glide.Glide.with(this.context).load(this.paths.get(position)).W(R.color.colorcard).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(this.context).load(this.paths.get(position)).placeholder(R.color.colorcard).into(holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The index passed to openVideo comes from holder.l() when the row is clicked, not
+                // The index passed to openVideo comes from holder.getBindingAdapterPosition() when the row is clicked, not
                 // from the bound position.
-                VideoListAdapter.this.openVideo(holder.l(), view);
+                VideoListAdapter.this.openVideo(holder.getBindingAdapterPosition(), view);
             }
         });
     }

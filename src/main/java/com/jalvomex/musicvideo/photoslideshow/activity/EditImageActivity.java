@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,9 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.jalvomex.musicvideo.photoslideshow.R;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import j4.a_2;
 import j4.d_2;
@@ -60,12 +64,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import utils.AppConfig;
+
 /**
  * Edits the image passed in the "path" extra using crop, adjustment sliders, padding with a
  * background color, and overlays. A history snapshot is taken on each tool switch. Export writes a
  * JPEG and opens FinalActivity.
  */
-public  class EditImageActivity extends f.b_2 {
+public  class EditImageActivity extends AppCompatActivity {
     public GPUImageView gpuImageView;
     public Bitmap currentBitmap = null, overlayBitmap;
     public RelativeLayout imageContainer;
@@ -126,7 +132,7 @@ public  class EditImageActivity extends f.b_2 {
      * is opened.
      */
     public String backgroundColorHex = "#000000", currentEditName="Start edit image";
-    private kc.b_2 colorPickerDialog;
+    private ColorPickerDialog.Builder colorPickerDialog;
 
     public DateFormat timeFormat = new SimpleDateFormat("h:mm a");
 
@@ -697,7 +703,7 @@ public  class EditImageActivity extends f.b_2 {
     private void loadBannerAd() {
         RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.relative_banner);
         BaseAdView bannerAdView = new AdView(this);
-        bannerAdView.setAdUnitId(config.AppConfig.bannerAdUnitId);
+        bannerAdView.setAdUnitId(AppConfig.googleBanner);
         bannerLayout.addView(bannerAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad size must be set before loadAd.
@@ -839,7 +845,7 @@ public  class EditImageActivity extends f.b_2 {
          historyItems = new ArrayList<>();
          historyAdapter = new HistoryAdapter(historyItems, this, new listener.HistoryListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemSelected(int i) {
                 historyItems.get(i);
                 gpuImageView.setImage(historyItems.get(i).getImage());
                 // Fields are restored before the sliders move, because setProgress fires the
@@ -907,7 +913,7 @@ public  class EditImageActivity extends f.b_2 {
 
         overlayAdapter = new OverlayAdapter(overlayThumbPaths, this, new listener.HistoryListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemSelected(int i) {
                 // Position i comes from the thumbnail list but indexes the full-size list. Each
                 // thumbs_ folder must therefore list its files at the same positions as its
                 // full-size folder.
@@ -1169,7 +1175,7 @@ public  class EditImageActivity extends f.b_2 {
     @Override
     public void onBackPressed() {
         // Shows the confirmation dialog instead of leaving the screen directly.
-        Dialog dialog = new dialogs.BackPressDialog(this);
+        Dialog dialog = new dialogs.ExitDialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
@@ -1221,27 +1227,27 @@ public  class EditImageActivity extends f.b_2 {
     }
 
     public void showColorPicker() {
-        colorPickerDialog = new kc.b_2(this, 4).setTitle("ColorPicker Dialog")
-                .z("MyColorPickerDialog")
-                .y("Choose", new mc.a_2() {
+        colorPickerDialog = new ColorPickerDialog.Builder(this, 4).setTitle("ColorPicker Dialog")
+                .setPreferenceName("MyColorPickerDialog")
+                .setPositiveButton("Choose", new ColorEnvelopeListener() {
                     @Override
-                    public void a(kc.a_2 colorEnvelope,boolean fromUser) {
-                        gpuImageView.setBackgroundColor(colorEnvelope.a());
-                        backgroundColorValue=colorEnvelope.a();
+                    public void onColorSelected(ColorEnvelope colorEnvelope,boolean fromUser) {
+                        gpuImageView.setBackgroundColor(colorEnvelope.getColor());
+                        backgroundColorValue=colorEnvelope.getColor();
                         // An empty hex marks the color as picked. Export and history then use
                         // backgroundColorValue instead.
                         backgroundColorHex="";
                     }
                 })
-                .e("Dismiss", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Dismiss", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 })
-                .k(true)
-                .l(true);
-        colorPickerDialog.i();
+                .attachAlphaSlideBar(true)
+                .attachBrightnessSlideBar(true);
+        colorPickerDialog.show();
     }
 
     public ArrayList<String> listAssetFiles(Context context, String path) {
@@ -1286,54 +1292,54 @@ public  class EditImageActivity extends f.b_2 {
     // Opens the next screen, showing an interstitial ad first once enough launches have been counted
     void startWithAd(Intent intent) {
         // The counter rises on every call, including calls made while offline.
-        config.AppConfig.adCounter++;
-        if (config.AppConfig.isNetworkAvailable(this)) {
+        AppConfig.adClickCount++;
+        if (AppConfig.isOnline(this)) {
             // Below the interval, or with no ad loaded, the next screen opens at once.
-            if (config.AppConfig.adCounter >= config.AppConfig.adInterval) {
-                if (config.AppConfig.interstitialAd != null) {
+            if (AppConfig.adClickCount >= AppConfig.adsClick) {
+                if (AppConfig.interstitialAd != null) {
                     // With an ad loaded but the activity below STARTED, neither the ad nor the
                     // next screen is shown.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        config.AppConfig.showingAd = true;
-                        config.AppConfig.interstitialAd.show(EditImageActivity.this);
+                        AppConfig.isAdShowing = true;
+                        AppConfig.interstitialAd.show(EditImageActivity.this);
                         // The callback is set right after show(). Both paths clear showingAd, open
                         // the next screen and preload another ad.
-                        config.AppConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        AppConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void b() {
                                 super.b();
-                                config.AppConfig.showingAd = false;
+                                AppConfig.isAdShowing = false;
                                 // Only this path resets the counter. After a failed show the
                                 // counter stays at or above the interval, so the next call tries
                                 // again.
-                                config.AppConfig.adCounter = 0;
+                                AppConfig.adClickCount = 0;
                                 startActivity(intent);
-                                config.AppConfig.loadInterstitialAd(EditImageActivity.this);
+                                AppConfig.loadInterstitialAd(EditImageActivity.this);
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
-                                config.AppConfig.showingAd = false;
+                                AppConfig.isAdShowing = false;
                                 startActivity(intent);
-                                config.AppConfig.loadInterstitialAd(EditImageActivity.this);
+                                AppConfig.loadInterstitialAd(EditImageActivity.this);
                             }
                         });
                     }
                 } else {
-                    config.AppConfig.showingAd = false;
-                    config.AppConfig.loadInterstitialAd(this);
+                    AppConfig.isAdShowing = false;
+                    AppConfig.loadInterstitialAd(this);
                     startActivity(intent);
                 }
             } else {
-                config.AppConfig.showingAd = false;
+                AppConfig.isAdShowing = false;
                 startActivity(intent);
             }
 
 
         } else {
             // Without a network the next screen is not opened; only a toast appears.
-            config.AppConfig.showingAd = false;
+            AppConfig.isAdShowing = false;
             Toast.makeText(this, "Please connect internet", Toast.LENGTH_SHORT).show();
         }
     }

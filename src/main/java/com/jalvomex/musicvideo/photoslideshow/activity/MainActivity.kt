@@ -24,7 +24,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -37,7 +46,7 @@ import org.json.JSONObject
 import utils.AppConfig
 import utils.GradientTextSpan
 
-class MainActivity : f.b_2() {
+class MainActivity : AppCompatActivity() {
     private lateinit var binding : ActivityMainBinding
     /**
      * Holds the screen chosen by the last button tap. Both ad callbacks and the permission retry
@@ -80,15 +89,15 @@ class MainActivity : f.b_2() {
 
     private fun addBannerAd() {
         val relativeLayout = findViewById<RelativeLayout>(R.id.relative_banner)
-        val adView = l7.h_2(this)
+        val adView = AdView(this)
         adView.setAdUnitId(AppConfig.googleBanner)
         relativeLayout.addView(adView)
-        val adRequest =  l7.e_2.a_2().c()
+        val adRequest =  AdRequest.Builder().build()
         adView.setAdSize(getAdSize())
-        adView.b(adRequest)
+        adView.loadAd(adRequest)
     }
 
-    private fun getAdSize(): l7.f_2 {
+    private fun getAdSize(): AdSize {
         val defaultDisplay = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         defaultDisplay.getMetrics(outMetrics)
@@ -96,7 +105,7 @@ class MainActivity : f.b_2() {
         val adWidthPixels = outMetrics.widthPixels.toFloat()
         // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392.7, which is
         // truncated to 392.
-        return l7.f_2.a(this, (adWidthPixels / density).toInt())
+        return AdSize.a(this, (adWidthPixels / density).toInt())
     }
 
     private fun setupViews() {
@@ -264,16 +273,16 @@ class MainActivity : f.b_2() {
         AlertDialog.Builder(this)
             .apply {
                 setTitle("Need Permissions")
-                d("This app needs permission to use this feature. You can grant them in app settings.")
-                g("GOTO SETTINGS") { dialog, _ ->
+                setMessage("This app needs permission to use this feature. You can grant them in app settings.")
+                setPositiveButton("GOTO SETTINGS") { dialog, _ ->
                     dialog.cancel()
                     openAppSettings()
                 }
-                e("Cancel") { dialog, _ ->
+                setNegativeButton("Cancel") { dialog, _ ->
                     dialog.cancel()
                 }
             }
-            .i()
+            .show()
     }
 
     private fun openAppSettings() {
@@ -315,13 +324,13 @@ class MainActivity : f.b_2() {
         if (AppConfig.isOnline(this@MainActivity)) {
             if (AppConfig.adClickCount >= AppConfig.adsClick) {
                 if (AppConfig.interstitialAd != null) {
-                    if (this.a().b().c(Lifecycle.State.STARTED))
+                    if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
                     {
                         AppConfig.isAdShowing = true
-                        AppConfig.interstitialAd.d(this@MainActivity)
-                        AppConfig.interstitialAd.b(
-                            object : l7.j_2() {
-                                override fun c(adError: l7.a_2) {
+                        AppConfig.interstitialAd.show(this@MainActivity)
+                        AppConfig.interstitialAd.setFullScreenContentCallback(
+                            object : FullScreenContentCallback() {
+                                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                     AppConfig.isAdShowing = false
                                     startActivity(targetIntent)
                                     AppConfig.loadInterstitialAd(this@MainActivity)
@@ -368,11 +377,11 @@ class MainActivity : f.b_2() {
 
     //===================================================app config api============================
     fun fetchAppConfig(mActivity: Activity) {
-        val queue = n2.o_2.a(mActivity)
+        val queue = Volley.newRequestQueue(mActivity)
         val updateUserRequest = PackageNameRequest(
                 mActivity,
                 AppConfig.configApiUrl,
-                m2.o_2.b_2<String> { response: String ->
+                Response.Listener<String> { response: String ->
                     Log.e("uvsss", "onResponse: $response")
                     try {
                         val jsonObject = JSONObject(response)
@@ -415,18 +424,18 @@ class MainActivity : f.b_2() {
                         e.printStackTrace()
                     }
                 },
-                m2.o_2.a_2 { })
-        queue.a(updateUserRequest)
-        queue.d().clear()
+                Response.ErrorListener { })
+        queue.add(updateUserRequest)
+        queue.cache.clear()
     }
 
     internal class PackageNameRequest(
             private val activity: Activity,
             url: String,
-            listener: m2.o_2.b_2<String>,
-            errorListener: m2.o_2.a_2
-    ) : n2.m_2(1 /* POST */, url, listener, errorListener) {
-        override fun q(): Map<String, String> {
+            listener: Response.Listener<String>,
+            errorListener: Response.ErrorListener
+    ) : StringRequest(1 /* POST */, url, listener, errorListener) {
+        override fun getParams(): Map<String, String> {
             val map: MutableMap<String, String> = HashMap()
             val packageName = activity.packageName
             // The request body carries only the app's own package name.

@@ -28,11 +28,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.hw.photomovie.render.GLTextureView;
 import com.jalvomex.musicvideo.photoslideshow.R;
@@ -48,20 +60,20 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import pc.AppConfig;
+import utils.AppConfig;
 
 import app.ui.adapter.FilterAdapter;
 import app.ui.adapter.MusicAdapter;
 import app.ui.adapter.TransferAdapter;
 
-import tc.ExitDialog;
+import dialogs.ExitDialog;
 
-import vc.FilterItem;
-import vc.FilterType;
-import vc.MusicItem;
-import vc.TransferItem;
+import model.FilterItem;
+import model.FilterType;
+import model.MusicItem;
+import model.TransferItem;
 
-public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_2.a_3 {
+public class VideoEditActivity extends AppCompatActivity implements View.OnClickListener, a_2.a_3 {
     public static final String TAG = VideoEditActivity.class.getSimpleName();
     TextView titleText;
     private GLTextureView glTextureView;
@@ -359,7 +371,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
             public void onClick(View v) {
                 // showAdThenOpen compares adCounter against adThreshold; each navigation here
                 // moves it one step closer.
-                AppConfig.adCounter++;
+                AppConfig.adClickCount++;
                 Intent i = new Intent(VideoEditActivity.this, SortActivity.class);
                 // SortActivity gets the current order under "passandHold" and returns the new one
                 // under "uvss_pressandHoldtoReplace", handled for request 17 in onActivityResult.
@@ -369,7 +381,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
         });
     }
 
-    private l7.f_2 getScreenAdSize() {
+    private AdSize getScreenAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -383,7 +395,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
         int adWidth = (int) (widthPixels / density);
 
         // Ad size for the screen width in dp.
-        return l7.f_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     /**
@@ -582,12 +594,12 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
 
     private void loadBannerAd() {
         RelativeLayout relativeBanner = findViewById(R.id.relative_banner);
-        com.google.android.gms.ads.b_2 adView = new l7.h_2(this);
-        adView.setAdUnitId(AppConfig.bannerAdId);
+        BaseAdView adView = new AdView(this);
+        adView.setAdUnitId(AppConfig.googleBanner);
         relativeBanner.addView(adView);
-        l7.e_2 adRequest = new l7.e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getScreenAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -597,9 +609,9 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
     private void loadNativeAd(Activity activity, final RelativeLayout ad) {
         ad.removeAllViews();
 
-        l7.d_2 adLoader = new l7.d_2.a_2(activity, AppConfig.nativeAdId).c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.googleNative).c(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+            public void a(NativeAd nativeAd) {
                 LayoutInflater inflater = getLayoutInflater();
                 View itemView = inflater.inflate(R.layout.google_native, null);
 
@@ -609,9 +621,9 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
                 ad.removeAllViews();
                 ad.addView(itemView);
             }
-        }).e(new l7.b_2() {
+        }).e(new AdListener() {
             @Override
-            public void o(l7.k_2 adError) {
+            public void o(LoadAdError adError) {
                 super.o(adError);
             }
 
@@ -620,7 +632,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
                 super.z0();
             }
         }).a();
-        adLoader.a(new l7.e_2.a_2().c());
+        adLoader.a(new AdRequest.Builder().build());
 
     }
 
@@ -848,7 +860,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
             // set click listener for my music button
             @Override
             public void onClick(View v) {
-                AppConfig.adCounter++;
+                AppConfig.adClickCount++;
                 Intent intent = new Intent(VideoEditActivity.this, SongActivity.class);
                 startActivityForResult(intent, 15);
             }
@@ -859,7 +871,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
      * Asset views are assigned and filled before setNativeAd, which the native ad view expects as
      * the final step.
      */
-    public void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
@@ -921,19 +933,19 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
      * intent starts at once; in the second case a new load is requested first.
      */
     void showAdThenOpen(final Intent intent) {
-        AppConfig.adCounter++;
+        AppConfig.adClickCount++;
 
-        if (AppConfig.isConnected(this)) {
-            if (AppConfig.adCounter >= AppConfig.adThreshold) {
+        if (AppConfig.isOnline(this)) {
+            if (AppConfig.adClickCount >= AppConfig.adsClick) {
                 if (AppConfig.interstitialAd != null) {
                     // When this check fails, the method still returns below without starting
                     // intent.
-                    if (a().b().c(androidx.lifecycle.g_2.c_2.STARTED)) {
-                        AppConfig.adShowing = true;
-                        AppConfig.interstitialAd.d(this);
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        AppConfig.isAdShowing = true;
+                        AppConfig.interstitialAd.show(this);
 
                         // set the listener after showing ad
-                        AppConfig.interstitialAd.b(new l7.j_2() {
+                        AppConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             // intent starts only from these callbacks, after dismissal or a
                             // failure to show. adCounter goes back to 0 only on dismissal, so
                             // after a failure the next navigation is again at or above the
@@ -941,32 +953,32 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
                             @Override
                             public void b() {
                                 super.b();
-                                AppConfig.adShowing = false;
-                                AppConfig.adCounter = 0;
+                                AppConfig.isAdShowing = false;
+                                AppConfig.adClickCount = 0;
                                 VideoEditActivity.this.startActivity(intent);
-                                AppConfig.loadInterstitial(VideoEditActivity.this);
+                                AppConfig.loadInterstitialAd(VideoEditActivity.this);
                             }
 
                             @Override
-                            public void c(l7.a_2 adError) {
-                                super.c(adError);
-                                AppConfig.adShowing = false;
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
+                                AppConfig.isAdShowing = false;
                                 VideoEditActivity.this.startActivity(intent);
-                                AppConfig.loadInterstitial(VideoEditActivity.this);
+                                AppConfig.loadInterstitialAd(VideoEditActivity.this);
                             }
                         });
                     }
                     return;
                 } else {
-                    AppConfig.adShowing = false;
-                    AppConfig.loadInterstitial(this);
+                    AppConfig.isAdShowing = false;
+                    AppConfig.loadInterstitialAd(this);
                 }
             } else {
-                AppConfig.adShowing = false;
+                AppConfig.isAdShowing = false;
             }
             startActivity(intent);
         } else {
-            AppConfig.adShowing = false;
+            AppConfig.isAdShowing = false;
             Toast.makeText(this, "Please connect internet", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1063,7 +1075,7 @@ public class VideoEditActivity extends f.b_2 implements View.OnClickListener, a_
                     // -1 leaves no built-in track highlighted, since the picked song is not in
                     // that list.
                     musicAdapter.setSelectedPosition(-1);
-                    musicAdapter.x();
+                    musicAdapter.notifyDataSetChanged();
                 }
             }
         } else if (resultCode == -1 && requestCode == 17 && data != null) {
