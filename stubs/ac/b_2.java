@@ -42,29 +42,27 @@ public class b_2 {
     }
 
     /**
-     * Starts recording; the listener hears on the main thread.
+     * Starts recording: one step a photo, then the file is written and the listener told; the
+     * listener hears on the main thread.
      */
     public void l(final c_2 listener) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                record(listener);
-            }
-        });
+        final ub.a_2 movie = renderer.movie;
+        final int total = movie.f().photos.size();
+        for (int i = 1; i <= total; i++) {
+            final int index = i;
+            handler.post(() -> listener.a(index, total));
+        }
+        handler.post(() -> listener.b(write(movie)));
     }
 
-    private void record(c_2 listener) {
-        ub.a_2 movie = renderer.movie;
-        int total = movie.f().photos.size();
-        boolean normal = true;
+    private boolean write(ub.a_2 movie) {
         try (Writer out = new FileWriter(outputPath)) {
             out.write("video " + width + "x" + height + " bitrate " + bitRate + " fps " + frameRate
                     + " iframe " + iFrameInterval + "\n");
             out.write("length " + movie.d() + " ms, transition " + movie.type + " " + movie.transitionMs
                     + " ms, filter " + renderer.filter + "\n");
-            for (int i = 0; i < total; i++) {
-                out.write("photo " + movie.f().photos.get(i).path + "\n");
-                listener.a(i + 1, total);
+            for (wb.b_2 photo : movie.f().photos) {
+                out.write("photo " + photo.path + "\n");
             }
             if (audioPath != null) {
                 out.write("audio " + audioPath + "\n");
@@ -72,10 +70,10 @@ public class b_2 {
                     audioException = new FileNotFoundException(audioPath);
                 }
             }
+            return true;
         } catch (IOException e) {
-            normal = false;
+            return false;
         }
-        listener.b(normal);
     }
 
     public Exception f() {

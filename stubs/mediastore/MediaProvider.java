@@ -13,6 +13,7 @@ import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.Locale;
 
 public class MediaProvider extends ContentProvider {
@@ -40,6 +41,7 @@ public class MediaProvider extends ContentProvider {
     private static void addFiles(SQLiteDatabase db, File folder, String kind) {
         File[] files = folder.listFiles();
         if (files == null) return;
+        Arrays.sort(files);
         for (File file : files) {
             if (file.isDirectory()) {
                 addFiles(db, file, kind);

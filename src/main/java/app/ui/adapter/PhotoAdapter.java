@@ -39,7 +39,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
     @Override
     public long getItemId(int position) {
-        return 0;
+        return this.photoPaths.get(position).hashCode();
     }
 
     @Override

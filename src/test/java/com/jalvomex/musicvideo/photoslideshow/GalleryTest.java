@@ -47,13 +47,6 @@ public class GalleryTest extends AppTestBase {
         return activity;
     }
 
-    private static View row(Activity activity, int recycler, int position) {
-        RecyclerView list = activity.findViewById(recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
