@@ -72,8 +72,8 @@ public class EditImageTest extends AppTestBase {
         assertEquals(editor.imageWidth * 3 / 4, editor.imageHeight, 1);
         assertEquals(editor.imageWidth, editor.gpuImageView.getLayoutParams().width);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lnEffect).getVisibility());
-        assertEquals(2, editor.historyItems.size());
-        assertEquals(400, editor.historyItems.get(1).getImage().getWidth());
+        assertEquals(1, editor.historyItems.size());
+        assertEquals(400, editor.historyItems.get(0).getImage().getWidth());
     }
 
     @Test
@@ -110,7 +110,10 @@ public class EditImageTest extends AppTestBase {
     @Test
     public void cropKeepsTheLargestCentredAreaOfTheRatio() throws IOException {
         EditImageActivity editor = open();
+        int areaHeight = editor.findViewById(R.id.rltImage).getHeight();
         editor.findViewById(R.id.lnFunctionCrop).performClick();
+        idleUntil(() -> !editor.cropImageView.isLayoutRequested());
+        assertEquals(areaHeight, editor.cropImageView.getHeight());
         assertEquals(View.VISIBLE, editor.cropImageView.getVisibility());
         assertEquals(View.GONE, editor.gpuImageView.getVisibility());
         View square = row(editor, R.id.rclRadioCrop, 1);
@@ -183,11 +186,11 @@ public class EditImageTest extends AppTestBase {
         EditImageActivity editor = open();
         slide(editor, R.id.sbBrightness, 70);
         editor.findViewById(R.id.lnFunctionPadding).performClick();
-        assertEquals("Filter image", editor.historyItems.get(2).getTitle());
+        assertEquals("Filter image", editor.historyItems.get(1).getTitle());
         slide(editor, R.id.sbPadding, 30);
         editor.findViewById(R.id.imgColorRed).performClick();
         editor.findViewById(R.id.lnFunctionHistory).performClick();
-        assertEquals(4, editor.historyItems.size());
+        assertEquals(3, editor.historyItems.size());
         View newest = row(editor, R.id.rclHistory, 0);
         assertEquals("Padding Image", ((TextView) newest.findViewById(R.id.txtHistoryEdit)).getText().toString());
         assertFalse(((TextView) newest.findViewById(R.id.txtHistoryTime)).getText().toString().isEmpty());
@@ -201,7 +204,31 @@ public class EditImageTest extends AppTestBase {
         assertEquals(30, editor.paddingSize);
         assertEquals(30, ((SeekBar) editor.findViewById(R.id.sbPadding)).getProgress());
         assertEquals(Color.parseColor("#FF1318"), ((ColorDrawable) editor.gpuImageView.getBackground()).getColor());
-        assertEquals(editor.historyItems.get(3).getWidth(), editor.gpuImageView.getLayoutParams().width);
+        assertEquals(editor.historyItems.get(2).getWidth(), editor.gpuImageView.getLayoutParams().width);
+
+        // A colour and a crop made after a state do not outlive its restore, in export or history
+        editor.findViewById(R.id.lnFunctionPadding).performClick();
+        editor.findViewById(R.id.imgColorBlue).performClick();
+        editor.findViewById(R.id.lnFunctionCrop).performClick();
+        row(editor, R.id.rclRadioCrop, 1).performClick();
+        editor.findViewById(R.id.txtCrop).performClick();
+        editor.findViewById(R.id.lnFunctionHistory).performClick();
+        assertEquals("Padding Image", editor.historyItems.get(2).getTitle());
+        row(editor, R.id.rclHistory, editor.historyItems.size() - 3).findViewById(R.id.lnItemHistory).performClick();
+        assertEquals("#FF1318", editor.backgroundColorHex);
+        assertEquals(0, editor.backgroundColorValue);
+        // The oldest entry holds the photo as opened
+        row(editor, R.id.rclHistory, editor.historyItems.size() - 1).findViewById(R.id.lnItemHistory).performClick();
+        assertEquals("Start edit image", editor.historyItems.get(0).getTitle());
+        assertEquals(400, exported(editor).getWidth());
+        editor.findViewById(R.id.lnFunctionPadding).performClick();
+        assertEquals(400, editor.historyItems.get(editor.historyItems.size() - 1).getImage().getWidth());
+    }
+
+    private static Bitmap exported(EditImageActivity editor) {
+        editor.findViewById(R.id.txtExport).performClick();
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        return BitmapFactory.decodeFile(((Uri) result.getParcelableExtra("VIDEO")).getPath());
     }
 
     @Test

@@ -847,7 +847,8 @@ public  class EditImageActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(int i) {
                 historyItems.get(i);
-                gpuImageView.setImage(historyItems.get(i).getImage());
+                currentBitmap = historyItems.get(i).getImage();
+                gpuImageView.setImage(currentBitmap);
                 // Fields are restored before the sliders move, because setProgress fires the
                 // slider listeners, and those call applyFilters with the other fields.
                 filterIndex = historyItems.get(i).getFilterIndex();
@@ -859,6 +860,8 @@ public  class EditImageActivity extends AppCompatActivity {
                 blur = historyItems.get(i).getBlur();
                 paddingSize =historyItems.get(i).getPaddingSize();
                 overlayBitmap=historyItems.get(i).getOverlay();
+                backgroundColorHex = historyItems.get(i).getBackgroundHex();
+                backgroundColorValue = historyItems.get(i).getBackgroundColor();
 
                 // A listener fires only when the progress actually changes. The explicit
                 // applyFilters call at the end is what makes sure the restored values and overlay
@@ -1211,17 +1214,8 @@ public  class EditImageActivity extends AppCompatActivity {
             gpuImageView.setVisibility(View.VISIBLE);
         }
         exportText.setVisibility(View.VISIBLE);
-        // This mirrors the custom tab click, so the screen opens on the effect tools. The posted
-        // image callback runs only after onCreate returns, so this entry is recorded before any
-        // image is shown.
-        if (!currentEditName.equals("Effect Image")) {
-            historyItems.add(new model.HistoryItem(currentEditName,
-                    timeFormat.format(Calendar.getInstance().getTime()), filterIndex, brightness, contrast,
-                    highlights, shadows, midtones, blur, currentBitmap, overlayBitmap,paddingSize, backgroundColorHex,backgroundColorValue,
-                    imageWidth, imageHeight,paddingX,paddingY));
-            historyAdapter.updateItems(historyItems);
-            currentEditName = "Effect Image";
-        }
+        // This mirrors the custom tab click, so the screen opens on the effect tools. The first
+        // history entry is recorded by loadImage once the photo is shown.
 
 
     }
