@@ -1,7 +1,8 @@
 // Stand-in for the device's media store (a device service, not rebuilt): a content provider for
 // the "media" authority that answers image, video and audio queries from the files under one
 // folder (the setting "mediastore.dir", a system property). Each query runs for real, with its
-// selection and sort order, over a table built from those files.
+// selection and sort order, over a table built from those files; lengths, titles and artists come
+// from the files' own headers and tags, as a device reads them.
 package mediastore;
 
 import android.content.ContentProvider;
@@ -10,9 +11,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.mp4parser.IsoFile;
+import org.mp4parser.boxes.apple.AppleArtistBox;
+import org.mp4parser.boxes.apple.AppleNameBox;
+import org.mp4parser.boxes.iso14496.part12.MovieHeaderBox;
+import org.mp4parser.boxes.threegpp.ts26244.PerformerBox;
+import org.mp4parser.boxes.threegpp.ts26244.TitleBox;
+import org.mp4parser.tools.Path;
+
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -58,8 +69,9 @@ public class MediaProvider extends ContentProvider {
             row.put("bucket_display_name", folder.getName());
             row.put("date_added", file.lastModified() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
-            row.put("duration", duration(file, extension));
+            row.put("duration", 0);
             row.put("artist", "<unknown>");
+            readTags(file, mime, row);
             row.put("album_id", Math.abs((long) folder.getAbsolutePath().hashCode()));
             row.put("is_music", kind.equals("audio") ? 1 : 0);
             row.put("mime_type", mime);
@@ -82,35 +94,39 @@ public class MediaProvider extends ContentProvider {
     }
 
     /**
-     * The length in ms, read from a WAV header or an MP4 movie header; 0 when neither is found.
+     * Puts the length in ms, and the title and artist where the file's tags name them: videos (MP4,
+     * M4V, 3GP) from their movie header and iTunes or 3GPP tags, audio from its headers and tags.
+     * A file that cannot be read keeps the values already in the row.
      */
-    private static long duration(File file, String extension) {
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            byte[] data = new byte[(int) Math.min(in.length(), 1 << 20)];
-            in.readFully(data);
-            if (extension.equals("wav") && data.length >= 44) {
-                long byteRate = le(data, 28);
-                return byteRate == 0 ? 0 : le(data, 40) * 1000 / byteRate;
-            }
-            for (int i = 4; i + 24 <= data.length; i++) {
-                if (data[i] == 'm' && data[i + 1] == 'v' && data[i + 2] == 'h' && data[i + 3] == 'd') {
-                    int at = i + 4 + (data[i + 4] == 1 ? 20 : 12);
-                    long timescale = be(data, at);
-                    return timescale == 0 ? 0 : be(data, at + 4) * 1000 / timescale;
+    private static void readTags(File file, String mime, ContentValues row) {
+        String title = "", artist = "";
+        try {
+            if (mime.startsWith("video/")) {
+                try (IsoFile iso = new IsoFile(file.getPath())) {
+                    MovieHeaderBox header = iso.getMovieBox().getMovieHeaderBox();
+                    row.put("duration", header.getDuration() * 1000 / header.getTimescale());
+                    AppleNameBox name = Path.getPath(iso, "moov/udta/meta/ilst/\u00a9nam");
+                    AppleArtistBox by = Path.getPath(iso, "moov/udta/meta/ilst/\u00a9ART");
+                    TitleBox titl = Path.getPath(iso, "moov/udta/titl");
+                    PerformerBox perf = Path.getPath(iso, "moov/udta/perf");
+                    title = name != null ? name.getValue() : titl != null ? titl.getTitle() : "";
+                    artist = by != null ? by.getValue() : perf != null ? perf.getPerformer() : "";
+                }
+            } else if (mime.startsWith("audio/")) {
+                AudioFile audio = AudioFileIO.read(file);
+                row.put("duration", Math.round(audio.getAudioHeader().getPreciseTrackLength() * 1000));
+                Tag tag = audio.getTag();
+                if (tag != null) {
+                    // WAV INFO texts keep their closing NUL
+                    title = tag.getFirst(FieldKey.TITLE).trim();
+                    artist = tag.getFirst(FieldKey.ARTIST).trim();
                 }
             }
-        } catch (IOException e) {
-            return 0;
+        } catch (Exception e) {
+            return;
         }
-        return 0;
-    }
-
-    private static long le(byte[] b, int at) {
-        return (b[at] & 0xFFL) | (b[at + 1] & 0xFFL) << 8 | (b[at + 2] & 0xFFL) << 16 | (b[at + 3] & 0xFFL) << 24;
-    }
-
-    private static long be(byte[] b, int at) {
-        return (b[at] & 0xFFL) << 24 | (b[at + 1] & 0xFFL) << 16 | (b[at + 2] & 0xFFL) << 8 | (b[at + 3] & 0xFFL);
+        if (!title.isEmpty()) row.put("title", title);
+        if (!artist.isEmpty()) row.put("artist", artist);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.musicvideo.photoslideshow.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -31,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
     protected GalleryAdapter2 galleryAdapter;
     private RecyclerView folderRecycler, galleryRecycler;
     /**
-     * Files of each folder, newest first; folders in the order their newest file comes.
+     * Files of each folder by its path, newest first; folders in the order their newest file comes.
      */
     protected final LinkedHashMap<String, ArrayList<GalleryItem>> mediaByFolder = new LinkedHashMap<>();
     protected final ArrayList<FolderItem> folders = new ArrayList<>();
@@ -44,23 +45,23 @@ public class BaseActivity extends AppCompatActivity {
         mediaByFolder.clear();
         folders.clear();
         String[] projection = withDuration
-                ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION}
-                : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME};
+                ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION}
+                : new String[]{MediaStore.MediaColumns.DATA};
         try (Cursor cursor = getContentResolver().query(contentUri, projection, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                String folder = cursor.getString(1);
+                String folder = new File(cursor.getString(0)).getParent();
                 ArrayList<GalleryItem> items = mediaByFolder.get(folder);
                 if (items == null) {
                     items = new ArrayList<>();
                     mediaByFolder.put(folder, items);
                 }
-                items.add(new GalleryItem(cursor.getString(0), withDuration ? formatDuration(cursor.getLong(2)) : ""));
+                items.add(new GalleryItem(cursor.getString(0), withDuration ? formatDuration(cursor.getLong(1)) : ""));
             }
         }
         for (String folder : mediaByFolder.keySet()) {
             ArrayList<GalleryItem> items = mediaByFolder.get(folder);
-            folders.add(new FolderItem(folder, items.get(0).getPath(), items.size()));
+            folders.add(new FolderItem(new File(folder).getName(), items.get(0).getPath(), items.size()));
         }
     }
 
@@ -87,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void showFolder(int position) {
         shownItems.clear();
-        shownItems.addAll(mediaByFolder.get(folders.get(position).getName()));
+        shownItems.addAll(mediaByFolder.get(new File(folders.get(position).getCoverPath()).getParent()));
         galleryAdapter.notifyDataSetChanged();
         folderRecycler.setVisibility(View.GONE);
         galleryRecycler.setVisibility(View.VISIBLE);

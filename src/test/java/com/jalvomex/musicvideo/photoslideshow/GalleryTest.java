@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -59,14 +60,13 @@ public class GalleryTest extends AppTestBase {
     }
 
     /**
-     * A file with just an MP4 movie header that gives its length.
+     * A file with just an MP4 movie box whose header gives its length.
      */
     private static File video(File dir, String name, int seconds) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
-        byte[] mvhd = {0, 0, 0, 32, 'm', 'v', 'h', 'd', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3, (byte) 232,
-                (byte) (seconds * 1000 >> 24), (byte) (seconds * 1000 >> 16), (byte) (seconds * 1000 >> 8), (byte) (seconds * 1000), 0, 1, 0, 0};
-        Files.write(file.toPath(), mvhd);
+        ByteBuffer moov = ByteBuffer.allocate(116).putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+        Files.write(file.toPath(), moov.putInt(28, 1000).putInt(32, seconds * 1000).array());
         return file;
     }
 
@@ -105,6 +105,21 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
+    public void foldersOfOneNameGetARowEach() throws IOException {
+        dated(image(new File(media, "DCIM/Camera"), "a.png", 40, 30), 2000_000);
+        File b = dated(image(new File(media, "Backup/Camera"), "b.png", 40, 30), 1000_000);
+        ImageGalleryActivity gallery = openFromHome(R.id.linear_video_maker, ImageGalleryActivity.class);
+        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.rv_folders)).getAdapter().getItemCount());
+        View backup = row(gallery, R.id.rv_folders, 1);
+        assertEquals("Camera", text(backup, R.id.txt_lenth));
+        assertEquals("(1 Images)", text(backup, R.id.txt_views_time));
+        backup.performClick();
+        assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.rv_gallery)).getAdapter().getItemCount());
+        row(gallery, R.id.rv_gallery, 0).performClick();
+        assertEquals(Arrays.asList(b.getPath()), gallery.selectedPaths);
+    }
+
+    @Test
     public void photoEditorPickerOpensEditImage() throws IOException {
         File a = image(new File(media, "Camera"), "a.png", 40, 30);
         ImageGalleryActivity gallery = openFromHome(R.id.linear_photo_editor, ImageGalleryActivity.class);
@@ -121,7 +136,7 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void videoGalleryOpensAVideo() throws IOException {
-        File clip = video(new File(media, "Movies"), "clip.mp4", 83);
+        File clip = video(new File(media, "Movies"), "clip.3gp", 83);
         image(new File(media, "Camera"), "a.png", 40, 30);
         Activity gallery = openFromHome(R.id.linear_video_cutter, com.jalvomex.musicvideo.photoslideshow.activity.VideoGalleryActivity.class);
         assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.rv_folders)).getAdapter().getItemCount());
@@ -134,6 +149,8 @@ public class GalleryTest extends AppTestBase {
         Intent result = shadowOf(gallery).getNextStartedActivity();
         assertEquals(FinalActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(Uri.fromFile(clip), result.getParcelableExtra("VIDEO"));
+        Activity player = Robolectric.buildActivity(FinalActivity.class, result).setup().get();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_view).getVisibility());
         gallery.onBackPressed();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.rv_folders).getVisibility());
     }

@@ -3,6 +3,7 @@ package com.jalvomex.musicvideo.photoslideshow.activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -12,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalvomex.musicvideo.photoslideshow.R;
 
 /**
- * Shows the file named by the "VIDEO" Uri: a video plays in the video view, a photo shows in the
- * image view.
+ * Shows the file named by the "VIDEO" Uri: a video (by the MIME type of its extension) plays in the
+ * video view, a photo shows in the image view.
  */
 public class FinalActivity extends AppCompatActivity {
 
@@ -24,7 +25,8 @@ public class FinalActivity extends AppCompatActivity {
         findViewById(R.id.btnBack).setOnClickListener(view -> finish());
         Uri uri = getIntent().getParcelableExtra("VIDEO");
         ((TextView) findViewById(R.id.txt_path)).setText(uri.getPath());
-        if (uri.getPath().toLowerCase().endsWith(".mp4")) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.getPath().substring(uri.getPath().lastIndexOf('.') + 1));
+        if (type != null && type.startsWith("video/")) {
             VideoView videoView = findViewById(R.id.video_view);
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoURI(uri);
