@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -143,6 +144,29 @@ public class SlideshowTest extends AppTestBase {
         assertTrue(save(editor).contains("length 12000 ms, transition WINDOW 4000 ms, filter GRAY"));
     }
 
+    /**
+     * The six duration buttons act as one set: in any order of taps, exactly the tapped one shows
+     * checked and the movie lasts four photos times its seconds.
+     */
+    @Test
+    public void durationButtonsActAsOneSet() throws IOException {
+        VideoEditActivity editor = openEditor(4);
+        editor.findViewById(R.id.linear_duration).performClick();
+        int[] buttons = {R.id.rd_3, R.id.rd_5, R.id.rd_7, R.id.rd_4, R.id.rd_6, R.id.rd_8};
+        int[] seconds = {3, 5, 7, 4, 6, 8};
+        int[] taps = {5, 1, 5, 1, 0, 2, 4, 3, 0, 5, 2, 3, 1};
+        for (int tap : taps) {
+            editor.findViewById(buttons[tap]).performClick();
+            for (int i = 0; i < buttons.length; i++) {
+                assertEquals("after " + seconds[tap] + " s, " + seconds[i] + " s checked", i == tap,
+                        ((RadioButton) editor.findViewById(buttons[i])).isChecked());
+            }
+            assertEquals(4 * seconds[tap], max(editor));
+            assertEquals(String.format("00:%02d", 4 * seconds[tap]), text(editor, R.id.tv_control_total_time));
+        }
+        assertTrue(save(editor).contains("length 20000 ms, transition GRADIENT 5000 ms"));
+    }
+
     @Test
     public void builtInSongsPreviewTheSongTheySave() throws IOException {
         VideoEditActivity editor = openEditor(2);
@@ -226,6 +250,99 @@ public class SlideshowTest extends AppTestBase {
         shadowOf(editor).receiveResult(songIntent, Activity.RESULT_OK, picked);
         assertEquals("Music name : beta", text(editor, R.id.txt_ref_title));
         assertTrue(save(editor).contains("audio content://media/external/audio/media/2"));
+    }
+
+    /**
+     * Touches the range bar where the given second lies, as a finger would.
+     */
+    private static void touchRange(Activity activity, int action, int second, int maxSeconds) {
+        View bar = activity.findViewById(R.id.seekbar_controller);
+        float usable = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + usable * second / maxSeconds;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
+        bar.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private static void play(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /**
+     * The song is at the given ms, give or take the few ms a redrawn frame moves the clock on.
+     */
+    private static void assertAt(long ms, MediaPlayer player) {
+        int position = player.getCurrentPosition();
+        assertTrue("at " + position + " ms, not " + ms, position >= ms && position < ms + 100);
+    }
+
+    @Test
+    public void songRangeBoundsThePreview() throws IOException {
+        song(new File(media, "Music"), "beta.wav", 83);
+        Uri betaUri = Uri.parse("content://media/external/audio/media/1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, betaUri), new ShadowMediaPlayer.MediaInfo(83000, 0));
+        VideoEditActivity editor = openEditor(4);
+        SongActivity songs = openSongs(editor);
+        row(songs, R.id.recycler_views, 0).performClick();
+        play(Duration.ofSeconds(3));
+        MediaPlayer player = (MediaPlayer) field(songs, "player");
+        assertTrue(player.getCurrentPosition() >= 3000);
+        assertTrue(songs.findViewById(R.id.seekbar_controller).getWidth() > 0);
+
+        // the end thumb dragged from 83 s to 50 s: the preview goes to the range's start
+        for (int second = 83; second >= 50; second--) {
+            touchRange(songs, second == 83 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, second, 83);
+        }
+        touchRange(songs, MotionEvent.ACTION_UP, 50, 83);
+        assertEquals("00:50", text(songs, R.id.tv_control_diff_time));
+        assertAt(0, player);
+        assertEquals("00:00", text(songs, R.id.tv_control_current_time));
+        // the start thumb tapped at 20 s: range 20 to 50 s, the preview from 20 s on
+        touchRange(songs, MotionEvent.ACTION_DOWN, 20, 83);
+        touchRange(songs, MotionEvent.ACTION_UP, 20, 83);
+        assertEquals("00:30", text(songs, R.id.tv_control_diff_time));
+        assertAt(20000, player);
+        assertEquals("00:20", text(songs, R.id.tv_control_current_time));
+        assertTrue(player.isPlaying());
+        play(Duration.ofSeconds(29));
+        assertTrue(player.isPlaying());
+        assertAt(49000, player);
+
+        // at 50 s it stops, back at the range's start, and play plays the range again
+        play(Duration.ofSeconds(5));
+        assertFalse(player.isPlaying());
+        assertEquals(20000, player.getCurrentPosition());
+        assertEquals("00:20", text(songs, R.id.tv_control_current_time));
+        assertEquals(R.drawable.play, icon(songs, R.id.img_playpause));
+        songs.findViewById(R.id.img_playpause).performClick();
+        assertEquals(R.drawable.pause, icon(songs, R.id.img_playpause));
+        play(Duration.ofSeconds(10));
+        assertAt(30000, player);
+        play(Duration.ofSeconds(25));
+        assertFalse(player.isPlaying());
+        assertEquals(20000, player.getCurrentPosition());
+
+        // the end thumb back at the song's end: it plays to the end, then play starts at the range's start
+        touchRange(songs, MotionEvent.ACTION_DOWN, 83, 83);
+        assertEquals("01:03", text(songs, R.id.tv_control_diff_time));
+        songs.findViewById(R.id.img_playpause).performClick();
+        play(Duration.ofSeconds(62));
+        assertTrue(player.isPlaying());
+        play(Duration.ofSeconds(2));
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.play, icon(songs, R.id.img_playpause));
+        songs.findViewById(R.id.img_playpause).performClick();
+        idle();
+        assertTrue(player.isPlaying());
+        assertAt(20000, player);
+
+        // Done returns the song as before
+        songs.findViewById(R.id.btnMyMusic).performClick();
+        Intent picked = shadowOf(songs).getResultIntent();
+        assertEquals(betaUri.toString(), picked.getStringExtra("uvss_song"));
+        assertEquals("beta", picked.getStringExtra("uvss_song_name"));
     }
 
     private static void touch(RecyclerView list, int action, float x, float y) {

@@ -25,8 +25,10 @@ import app.ui.adapter.SongAdapter;
 import model.SongItem;
 
 /**
- * Lists the device's songs; a tapped song plays with its times shown. Done returns it to the
- * slideshow editor as "uvss_song" (its Uri) and "uvss_song_name".
+ * Lists the device's songs; a tapped song plays with its times shown. The range bar bounds the
+ * preview: moving a thumb puts it at the range's start, and at the range's end it stops and goes
+ * back to the start. Done returns the song to the slideshow editor as "uvss_song" (its Uri) and
+ * "uvss_song_name".
  */
 public class SongActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,13 +37,31 @@ public class SongActivity extends AppCompatActivity {
     private SongAdapter adapter;
     private SongItem selectedSong;
     private MediaPlayer player;
+    /**
+     * The range bar's bounds in ms; the end is Long.MAX_VALUE while the end thumb is at the
+     * song's end, so the whole song can play out.
+     */
+    private long rangeStartMs, rangeEndMs = Long.MAX_VALUE;
+    private int songSeconds;
+    /**
+     * Set when the song played out to its end; the next play starts at the range's start.
+     */
+    private boolean playedOut;
 
     private final Runnable showTime = new Runnable() {
         @Override
         public void run() {
             if (player != null) {
-                binding.tvControlCurrentTime.setText(adapter.formatDuration(player.getCurrentPosition()));
-                handler.postDelayed(this, 500);
+                long position = player.getCurrentPosition();
+                if (player.isPlaying() && position >= rangeEndMs) {
+                    player.pause();
+                    binding.imgPlaypause.setImageResource(R.drawable.play);
+                    seekToRangeStart();
+                    return;
+                }
+                binding.tvControlCurrentTime.setText(adapter.formatDuration(position));
+                // checks again at the range's end if that comes sooner
+                handler.postDelayed(this, player.isPlaying() ? Math.max(1, Math.min(500, rangeEndMs - position)) : 500);
             }
         }
     };
@@ -61,12 +81,23 @@ public class SongActivity extends AppCompatActivity {
                 player.pause();
                 binding.imgPlaypause.setImageResource(R.drawable.play);
             } else {
+                int position = player.getCurrentPosition();
                 player.start();
                 binding.imgPlaypause.setImageResource(R.drawable.pause);
+                if (playedOut || position < rangeStartMs || position >= rangeEndMs) {
+                    seekToRangeStart();
+                } else {
+                    restartShowTime();
+                }
+                playedOut = false;
             }
         });
-        binding.seekbarController.setOnRangeSeekBarViewChangeListener((seekBar, min, max, fromUser) ->
-                binding.tvControlDiffTime.setText(adapter.formatDuration((max - min) * 1000L)));
+        binding.seekbarController.setOnRangeSeekBarViewChangeListener((seekBar, min, max, fromUser) -> {
+            binding.tvControlDiffTime.setText(adapter.formatDuration((max - min) * 1000L));
+            rangeStartMs = min * 1000L;
+            rangeEndMs = max >= songSeconds ? Long.MAX_VALUE : max * 1000L;
+            if (player != null) seekToRangeStart();
+        });
         binding.btnMyMusic.setOnClickListener(view -> {
             if (selectedSong == null) {
                 Toast.makeText(this, "Please choose a song", Toast.LENGTH_SHORT).show();
@@ -109,10 +140,12 @@ public class SongActivity extends AppCompatActivity {
     private void playSong(int position) {
         selectedSong = songs.get(position);
         releasePlayer();
+        playedOut = false;
         findViewById(R.id.control_container).setVisibility(View.VISIBLE);
         binding.txtSongTitle.setText(selectedSong.title);
         binding.tvControlTotalTime.setText(adapter.formatDuration(selectedSong.duration));
         int seconds = (int) (selectedSong.duration / 1000);
+        songSeconds = seconds;
         binding.seekbarController.setMaxValue(seconds);
         binding.seekbarController.setCurrentMinValue(0);
         binding.seekbarController.setCurrentMaxValue(seconds);
@@ -120,6 +153,12 @@ public class SongActivity extends AppCompatActivity {
         try {
             player.setDataSource(this, Uri.parse(selectedSong.uri));
             player.prepare();
+            // played out to the song's end (the end thumb at the song's end): show play
+            player.setOnCompletionListener(mp -> {
+                playedOut = true;
+                binding.imgPlaypause.setImageResource(R.drawable.play);
+            });
+            player.setOnSeekCompleteListener(mp -> restartShowTime());
             player.start();
             binding.imgPlaypause.setImageResource(R.drawable.pause);
             handler.post(showTime);
@@ -127,6 +166,21 @@ public class SongActivity extends AppCompatActivity {
             Toast.makeText(this, "Cannot play this song", Toast.LENGTH_SHORT).show();
             releasePlayer();
         }
+    }
+
+    /**
+     * Shows the range's start and seeks there; the time display and the range's end check wait
+     * for the seek to complete, so they never read the position from before the seek.
+     */
+    private void seekToRangeStart() {
+        handler.removeCallbacks(showTime);
+        binding.tvControlCurrentTime.setText(adapter.formatDuration(rangeStartMs));
+        player.seekTo((int) rangeStartMs);
+    }
+
+    private void restartShowTime() {
+        handler.removeCallbacks(showTime);
+        handler.post(showTime);
     }
 
     private void releasePlayer() {

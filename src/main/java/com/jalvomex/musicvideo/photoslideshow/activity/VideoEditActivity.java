@@ -776,8 +776,9 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * The two groups act as one set of choices: the first holds 3, 5 and 7 seconds, the second 4,
-     * 6 and 8. Checking a button in one group clears every button in the other, so only one
-     * duration shows as chosen. Each pick rebuilds the movie through setTransitionDuration; ids
+     * 6 and 8. Checking a button in one group clears the other with clearCheck, which also drops
+     * that group's own checked id (its listener then gets -1, which changes nothing), so only one
+     * duration shows as chosen and its next tap checks it again. Each pick rebuilds the movie through setTransitionDuration; ids
      * not listed leave the duration unchanged.
      */
     public void setupRadioGroups() {
@@ -795,10 +796,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                 // user clicked on radio group one. but previous radio group was also selected , so uncheck them all
                 if (radioChanging) {
                     radioChanging = false;
-                    for (int i = 0; i < durationGroup2.getChildCount(); i++) {
-                        ((RadioButton) durationGroup2.getChildAt(i))
-                                .setChecked(false);
-                    }
+                    durationGroup2.clearCheck();
                 }
 
                 // find which radio button is selected
@@ -825,9 +823,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                 }
                 if (radioChanging) {
                     radioChanging = false;
-                    for (int i = 0; i < durationGroup.getChildCount(); i++) {
-                        ((RadioButton) durationGroup.getChildAt(i)).setChecked(false);
-                    }
+                    durationGroup.clearCheck();
                 }
 
                 if (checkedId == R.id.rd_4) {
