@@ -778,8 +778,8 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
      * The two groups act as one set of choices: the first holds 3, 5 and 7 seconds, the second 4,
      * 6 and 8. Checking a button in one group clears the other with clearCheck, which also drops
      * that group's own checked id (its listener then gets -1, which changes nothing), so only one
-     * duration shows as chosen and its next tap checks it again. Each pick rebuilds the movie through setTransitionDuration; ids
-     * not listed leave the duration unchanged.
+     * duration shows as chosen and its next tap checks it again. Each pick rebuilds the movie
+     * through setTransitionDuration; ids not listed leave the duration unchanged.
      */
     public void setupRadioGroups() {
 
