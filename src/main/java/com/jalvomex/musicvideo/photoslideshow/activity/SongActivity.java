@@ -144,11 +144,10 @@ public class SongActivity extends AppCompatActivity {
         findViewById(R.id.control_container).setVisibility(View.VISIBLE);
         binding.txtSongTitle.setText(selectedSong.title);
         binding.tvControlTotalTime.setText(adapter.formatDuration(selectedSong.duration));
-        int seconds = (int) (selectedSong.duration / 1000);
-        songSeconds = seconds;
-        binding.seekbarController.setMaxValue(seconds);
+        songSeconds = (int) (selectedSong.duration / 1000);
+        binding.seekbarController.setMaxValue(songSeconds);
         binding.seekbarController.setCurrentMinValue(0);
-        binding.seekbarController.setCurrentMaxValue(seconds);
+        binding.seekbarController.setCurrentMaxValue(songSeconds);
         player = new MediaPlayer();
         try {
             player.setDataSource(this, Uri.parse(selectedSong.uri));
