@@ -31,9 +31,24 @@ public class WeakDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
-     * Only full changes and moves are forwarded. Other range notifications use the base class
-     * methods, which do nothing.
+     * Range changes, inserts and removals are forwarded as full changes, so the wrapper's rows and
+     * count follow them. Moves are forwarded as moves.
      */
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
+    }
+
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         WrapperListener list = listRef.get();

@@ -53,8 +53,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
         holder.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (context instanceof ImageGalleryActivity) {
-                    // The index passed to removeSelected comes from holder.getBindingAdapterPosition() at click time.
+                if (context instanceof ImageGalleryActivity && holder.getBindingAdapterPosition() >= 0) {
+                    // The index passed to removeSelected comes from holder.getBindingAdapterPosition() at click time;
+                    // a tap before the next layout has none (-1) and removes nothing.
                     int pos = holder.getBindingAdapterPosition();
                     ((ImageGalleryActivity) context).removeSelected(pos);
                 }

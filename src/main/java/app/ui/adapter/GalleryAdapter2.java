@@ -94,11 +94,12 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
                 }
             }
             // The listener runs before the full rebind, so any change it makes to selectedPaths is
-            // drawn right away. The position comes from holder.getBindingAdapterPosition() at click time.
+            // drawn right away. The position comes from holder.getBindingAdapterPosition() at click time;
+            // a tap before the next layout has none (-1) and is not sent.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (GalleryAdapter2.this.itemClickListener != null) {
+                    if (GalleryAdapter2.this.itemClickListener != null && holder.getBindingAdapterPosition() >= 0) {
                         GalleryAdapter2.this.itemClickListener.onItemClick(v, holder.getBindingAdapterPosition());
                     }
                     GalleryAdapter2.this.notifyDataSetChanged();

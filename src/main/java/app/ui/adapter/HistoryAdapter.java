@@ -75,6 +75,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             public void onClick(View v) {
                 if (selectedPosition == position) {
                     holder.container.setBackgroundResource(R.color.black);
+                    // Tapping the highlighted row again clears the highlight, so the rebind below
+                    // keeps it off.
+                    selectedPosition = -1;
                 } else {
                     // The click uses the position captured at bind. The notifyDataSetChanged call
                     // below rebinds rows so the highlight moves.

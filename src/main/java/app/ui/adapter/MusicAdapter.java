@@ -38,7 +38,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicHolder>
                 @Override
                 public void onClick(View v) {
                     // The listener gets getBindingAdapterPosition() before selectedPosition changes. notifyDataSetChanged
-                    // then rebinds every row to move the check icon.
+                    // then rebinds every row to move the check icon. A tap before the next layout
+                    // has no position (-1) and is skipped.
+                    if (getBindingAdapterPosition() < 0) return;
                     listener.onMusicClick(getBindingAdapterPosition());
                     selectedPosition = getBindingAdapterPosition();
                     notifyDataSetChanged();

@@ -94,8 +94,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
             public void onClick(View v) {
                 // This adapter does not drop the entry itself. It reports the view and the
                 // position from holder.getBindingAdapterPosition(), read at click time. Nothing happens if no listener is
-                // set.
-                if (PhotoAdapter.this.clickListener != null) {
+                // set, or for a row already removed (-1).
+                if (PhotoAdapter.this.clickListener != null && holder.getBindingAdapterPosition() >= 0) {
                     PhotoAdapter.this.clickListener.onItemRemove(v, holder.getBindingAdapterPosition());
                 }
             }

@@ -75,12 +75,12 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             this.transferImage = (ImageView) view.findViewById(R.id.trans_img);
             this.transferText = (TextView) view.findViewById(R.id.trans_txt);
             // The listener is attached once per holder, so the position is read through getBindingAdapterPosition() when
-            // the click happens. The size check skips clicks whose position falls outside the
-            // list.
+            // the click happens. The range check skips clicks whose position is unknown (-1, after
+            // a rebind and before the next layout) or falls outside the list.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getBindingAdapterPosition() < TransferAdapter.this.transferItems.size()) {
+                    if (getBindingAdapterPosition() >= 0 && getBindingAdapterPosition() < TransferAdapter.this.transferItems.size()) {
                         // The listener is told about the new item before selectedIndex changes and
                         // the rows are rebound.
                         TransferAdapter.this.selectListener.onTransferSelected(TransferAdapter.this.transferItems.get(getBindingAdapterPosition()));

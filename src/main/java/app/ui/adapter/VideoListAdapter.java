@@ -30,9 +30,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     @Override
     public void onBindViewHolder(VideoListAdapter.VideoHolder holder, int position) {
-        // The play icon shows whenever "mp4" occurs anywhere in the path, not only as the
-        // extension. For example, a folder named "mp4" also shows it.
-        if (this.paths.get(position).contains("mp4")) {
+        // The play icon shows only for the ".mp4" extension, so a folder named "mp4" does not
+        // mark its photos as videos.
+        if (this.paths.get(position).endsWith(".mp4")) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.GONE);

@@ -152,9 +152,11 @@ public class WrappedAdapterTest {
             }
         });
         plain.notifyItemChanged(1);
+        plain.notifyItemInserted(4);
+        plain.notifyItemRemoved(0);
         plain.notifyDataSetChanged();
         plain.notifyItemMoved(1, 3);
-        assertEquals(Arrays.asList("changed", "moved 1>3 x1"), heard);
+        assertEquals(Arrays.asList("changed", "changed", "changed", "changed", "moved 1>3 x1"), heard);
         try {
             wrapper.onAdapterRangeMoved(plain, null, 0, 2, 3);
             throw new AssertionError("a three-item move was passed on");

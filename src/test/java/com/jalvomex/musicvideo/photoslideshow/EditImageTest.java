@@ -83,7 +83,7 @@ public class EditImageTest extends AppTestBase {
         assertEquals("30", text(editor, R.id.txtnumberBrightness));
         assertEquals(0.3f, filter(editor, j4.a_2.class).brightness, 1e-6);
         slide(editor, R.id.sbContrast, 10);
-        assertEquals("-15", text(editor, R.id.txtnumberContrast));
+        assertEquals("-20", text(editor, R.id.txtnumberContrast));
         assertEquals(0.5f, filter(editor, j4.b_2.class).contrast, 1e-6);
         slide(editor, R.id.sbHighlight, 25);
         slide(editor, R.id.sbShowdows, 40);
@@ -245,6 +245,10 @@ public class EditImageTest extends AppTestBase {
         assertNotNull(written);
         assertEquals(400, written.getWidth());
         assertEquals(300, written.getHeight());
+        // offline the saved photo still opens
+        setOnline(false);
+        editor.findViewById(R.id.txtExport).performClick();
+        assertEquals(FinalActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -95,7 +95,10 @@ public class GalleryTest extends AppTestBase {
         assertEquals(Arrays.asList(a.getPath()), gallery.selectedPaths);
         row(gallery, R.id.rv_gallery, 1).performClick();
         assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.rv_selected)).getAdapter().getItemCount());
-        row(gallery, R.id.rv_selected, 0).findViewById(R.id.img_close).performClick();
+        // a double tap: the second lands before the strip is laid out again
+        View close = row(gallery, R.id.rv_selected, 0).findViewById(R.id.img_close);
+        close.performClick();
+        close.performClick();
         assertEquals(Arrays.asList(b.getPath()), gallery.selectedPaths);
 
         gallery.findViewById(R.id.txt_next).performClick();
@@ -128,9 +131,11 @@ public class GalleryTest extends AppTestBase {
         View photo = row(gallery, R.id.rv_gallery, 0);
         assertEquals(View.GONE, photo.findViewById(R.id.check_id_view).getVisibility());
         photo.performClick();
+        photo.performClick();
         Intent edit = shadowOf(gallery).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(a.getPath(), edit.getStringExtra("path"));
+        assertNull("a double tap opens one editor", shadowOf(gallery).getNextStartedActivity());
         assertTrue(gallery.selectedPaths.isEmpty());
     }
 

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jalvomex.musicvideo.photoslideshow.activity.FinalActivity;
 import com.jalvomex.musicvideo.photoslideshow.activity.SongActivity;
 import com.jalvomex.musicvideo.photoslideshow.activity.SortActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,20 +54,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import dialogs.ExitDialog;
+import utils.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FileImageDecoderShadow.class)
 public class SlideshowTest extends AppTestBase {
     private ArrayList<String> photos;
     private Intent songIntent;
+    private ActivityController<VideoEditActivity> controller;
 
     private VideoEditActivity openEditor(int count) throws IOException {
         photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             photos.add(image(media, "photo" + i + ".png", 40, 30).getPath());
         }
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class,
-                new Intent().putStringArrayListExtra("PHOTO", new ArrayList<>(photos))).setup().get();
+        controller = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent().putStringArrayListExtra("PHOTO", new ArrayList<>(photos))).setup();
+        VideoEditActivity editor = controller.get();
         idle();
         return editor;
     }
@@ -354,6 +360,51 @@ public class SlideshowTest extends AppTestBase {
         idle();
     }
 
+    /**
+     * A second tap that lands after a list rebinds, before its next layout, is skipped.
+     */
+    @Test
+    public void tapsBeforeTheNextLayoutAreSkipped() throws IOException {
+        VideoEditActivity editor = openEditor(2);
+        View window = row(editor, R.id.recyclerTransfer, 2), next = row(editor, R.id.recyclerTransfer, 3);
+        window.performClick();
+        next.performClick();
+        View song = row(editor, R.id.recyclerMusic, 1), other = row(editor, R.id.recyclerMusic, 2);
+        song.performClick();
+        other.performClick();
+        assertEquals(1, field(editor.musicAdapter, "selectedPosition"));
+        String saved = save(editor);
+        assertTrue(saved.contains("transition WINDOW"));
+        assertTrue(saved.contains("1.m4r"));
+    }
+
+    /**
+     * A save that ends offline, or with an ad due while the editor is stopped, still opens the
+     * result screen.
+     */
+    @Test
+    public void savedVideoOpensOfflineOrInTheBackground() throws IOException {
+        VideoEditActivity editor = openEditor(2);
+        setOnline(false);
+        save(editor);
+        setOnline(true);
+        AppConfig.adClickCount = AppConfig.adsClick;
+        AppConfig.interstitialAd = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                throw new AssertionError("an ad shown in the background");
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+        };
+        editor.findViewById(R.id.btnFinish).performClick();
+        controller.pause().stop();
+        idle();
+        assertEquals(FinalActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void sortReordersAndRemovesPhotos() throws IOException {
         VideoEditActivity editor = openEditor(4);
@@ -366,7 +417,9 @@ public class SlideshowTest extends AppTestBase {
                 new ArrayList<>(intent.getStringArrayListExtra("passandHold")))).setup().get();
         idle();
         RecyclerView list = sort.findViewById(R.id.recyclerPhoto);
-        list.getChildAt(3).findViewById(R.id.img_close).performClick();
+        View close = list.getChildAt(3).findViewById(R.id.img_close);
+        close.performClick();
+        close.performClick();
         idle();
         assertEquals(3, list.getAdapter().getItemCount());
 

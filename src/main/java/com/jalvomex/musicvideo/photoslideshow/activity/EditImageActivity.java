@@ -563,8 +563,8 @@ public  class EditImageActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 contrast = progress;
-                // The label shows progress minus 25, so progress 55 reads 30.
-                contrastValueText.setText(String.valueOf(progress - 25));
+                // The label shows progress minus 30, so the neutral 30 reads 0 as after a reset.
+                contrastValueText.setText(String.valueOf(progress - 30));
                 applyFilters(filterIndex,brightness,contrast,highlights,shadows,midtones,blur, overlayBitmap);
 
             }
@@ -776,16 +776,16 @@ public  class EditImageActivity extends AppCompatActivity {
         if (file.exists()) file.delete();
 
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
 
             // Tells the media scanner about the new file so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-            // The next screen opens only after the write succeeded. Any exception is printed and
-            // the user stays on this screen.
+            // The next screen opens only after the write succeeded. On any exception the user
+            // stays on this screen and is told the save failed.
             Intent intent=new Intent(EditImageActivity.this,FinalActivity.class);
             // The saved image's Uri travels under the extra key "VIDEO".
             intent.putExtra("VIDEO", Uri.fromFile(file));
@@ -794,6 +794,7 @@ public  class EditImageActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Save error!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1332,9 +1333,10 @@ public  class EditImageActivity extends AppCompatActivity {
 
 
         } else {
-            // Without a network the next screen is not opened; only a toast appears.
+            // Without a network a toast appears and the next screen opens at once.
             AppConfig.isAdShowing = false;
             Toast.makeText(this, "Please connect internet", Toast.LENGTH_SHORT).show();
+            startActivity(intent);
         }
     }
 

@@ -54,6 +54,7 @@ class MainActivity : AppCompatActivity() {
      */
     private var targetIntent : Intent? = null;
     var internetDialog : Dialog? = null;
+    private var registeredReceiver : ConnectivityReceiver? = null;
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -90,6 +91,8 @@ class MainActivity : AppCompatActivity() {
     private fun addBannerAd() {
         val relativeLayout = findViewById<RelativeLayout>(R.id.relative_banner)
         val adView = AdView(this)
+        // A fetch that finishes after an earlier one replaces its banner instead of stacking.
+        relativeLayout.removeAllViews()
         adView.setAdUnitId(AppConfig.googleBanner)
         relativeLayout.addView(adView)
         val adRequest =  AdRequest.Builder().build()
@@ -216,8 +219,14 @@ class MainActivity : AppCompatActivity() {
             // Any failure to register is swallowed. The dialog can then close only through its
             // connect button once online.
             mActivity.registerReceiver(connectivityReceiver, removeIntent)
+            registeredReceiver = connectivityReceiver
         } catch (ex: Exception) {
         }
+    }
+
+    override fun onDestroy() {
+        registeredReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     @SuppressLint("MissingPermission")
@@ -235,8 +244,8 @@ class MainActivity : AppCompatActivity() {
                 cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
             // A broadcast where neither Wi-Fi nor mobile reports available is ignored. The dialog
-            // stays up.
-            if (!activeNetwork!!.isAvailable && !activenetwork1!!.isAvailable) {
+            // stays up. A device without one of them reports null for it.
+            if (activeNetwork?.isAvailable != true && activenetwork1?.isAvailable != true) {
                 return
             }
             if (AppConfig.isOnline(this@MainActivity)) {

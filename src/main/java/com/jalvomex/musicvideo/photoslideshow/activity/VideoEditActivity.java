@@ -237,8 +237,8 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     private void copyRawResource(int resource_id, String new_filepath) {
         InputStream is;
         try {
-            is = getResources().openRawResource(resource_id);
             FileOutputStream fos = new FileOutputStream(new_filepath);
+            is = getResources().openRawResource(resource_id);
             byte[] buf = new byte[1024];
             int i = 0;
             try {
@@ -871,7 +871,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.e());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -924,9 +924,10 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Counts this navigation and may show an interstitial before starting intent. Offline, only a
-     * toast is shown and intent never starts. Below adThreshold, or with no interstitial loaded,
-     * intent starts at once; in the second case a new load is requested first.
+     * Counts this navigation and may show an interstitial before starting intent. Offline, a toast
+     * is shown and intent starts at once. Below adThreshold, with no interstitial loaded, or with
+     * this screen not started, intent starts at once; with no interstitial a new load is requested
+     * first.
      */
     void showAdThenOpen(final Intent intent) {
         AppConfig.adClickCount++;
@@ -934,8 +935,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         if (AppConfig.isOnline(this)) {
             if (AppConfig.adClickCount >= AppConfig.adsClick) {
                 if (AppConfig.interstitialAd != null) {
-                    // When this check fails, the method still returns below without starting
-                    // intent.
+                    // When this check fails, no ad is shown and intent starts below.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AppConfig.isAdShowing = true;
                         AppConfig.interstitialAd.show(this);
@@ -963,8 +963,8 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                                 AppConfig.loadInterstitialAd(VideoEditActivity.this);
                             }
                         });
+                        return;
                     }
-                    return;
                 } else {
                     AppConfig.isAdShowing = false;
                     AppConfig.loadInterstitialAd(this);
@@ -976,6 +976,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         } else {
             AppConfig.isAdShowing = false;
             Toast.makeText(this, "Please connect internet", Toast.LENGTH_SHORT).show();
+            startActivity(intent);
         }
     }
 
@@ -1175,6 +1176,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        releasePlayer();
         super.onDestroy();
         Runtime.getRuntime().gc();
     }
