@@ -1,11 +1,13 @@
 package model;
 
+import com.hw.photomovie.PhotoMovieFactory;
+
 public class TransferItem {
     private final int imageRes;
     private final String name;
-    public final ub.b_2.b_3 type;
+    public final PhotoMovieFactory.PhotoMovieType type;
 
-    public TransferItem(int imageRes, String name, ub.b_2.b_3 type) {
+    public TransferItem(int imageRes, String name, PhotoMovieFactory.PhotoMovieType type) {
         this.imageRes = imageRes;
         this.name = name;
         this.type = type;

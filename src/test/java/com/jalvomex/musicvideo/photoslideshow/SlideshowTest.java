@@ -126,7 +126,7 @@ public class SlideshowTest extends AppTestBase {
         assertArrayEquals(app.getResources().openRawResource(R.raw.love).readAllBytes(), read(editor.moviePlayer.music));
         assertEquals("00:06", text(editor, R.id.tv_control_total_time));
         assertEquals(6, max(editor));
-        assertTrue(editor.moviePlayer.k());
+        assertTrue(editor.moviePlayer.isPlaying());
     }
 
     @Test
@@ -453,10 +453,10 @@ public class SlideshowTest extends AppTestBase {
     public void playPauseTogglesAndBackAsks() throws IOException {
         VideoEditActivity editor = openEditor(2);
         editor.findViewById(R.id.btn_play_pause).performClick();
-        assertFalse(editor.moviePlayer.k());
+        assertFalse(editor.moviePlayer.isPlaying());
         assertEquals(R.drawable.play, icon(editor, R.id.btn_play_pause));
         editor.findViewById(R.id.btn_play_pause).performClick();
-        assertTrue(editor.moviePlayer.k());
+        assertTrue(editor.moviePlayer.isPlaying());
         assertEquals(R.drawable.pause, icon(editor, R.id.btn_play_pause));
         editor.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);

@@ -46,10 +46,19 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.model.SimplePhotoData;
+import com.hw.photomovie.record.GLMovieRecorder;
+import com.hw.photomovie.render.GLMovieRenderer;
+import com.hw.photomovie.render.GLTextureMovieRender;
 import com.hw.photomovie.render.GLTextureView;
+import com.hw.photomovie.timer.IMovieTimer;
+import com.hw.photomovie.util.MLog;
 import com.jalvomex.musicvideo.photoslideshow.R;
-
-import gc.a_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,7 +82,7 @@ import model.FilterType;
 import model.MusicItem;
 import model.TransferItem;
 
-public class VideoEditActivity extends AppCompatActivity implements View.OnClickListener, a_2.a_3 {
+public class VideoEditActivity extends AppCompatActivity implements View.OnClickListener, IMovieTimer.MovieListener {
     public static final String TAG = VideoEditActivity.class.getSimpleName();
     TextView titleText;
     private GLTextureView glTextureView;
@@ -104,8 +113,8 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     RadioGroup durationGroup;
     RadioGroup durationGroup2;
     RecyclerView transferRecycler;
-    private ub.a_2 movieInfo;
-    public ub.c_2 moviePlayer;
+    private PhotoMovie movieInfo;
+    public PhotoMoviePlayer moviePlayer;
     /**
      * Set in saveVideo from selectedMusicPath; empty means no audio is mixed.
      */
@@ -116,11 +125,11 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
      */
     int transitionDurationMs = 2000;
     private boolean isSeeking = false;
-    private com.hw.photomovie.render.b_2 renderer;
+    private GLMovieRenderer renderer;
     /**
      * Used for every rebuild and for the saved video until a transition is picked.
      */
-    private ub.b_2.b_3 transitionType = ub.b_2.b_3.GRADIENT;
+    private PhotoMovieFactory.PhotoMovieType transitionType = PhotoMovieFactory.PhotoMovieType.GRADIENT;
     String selectedMusicPath = null;
     /**
      * Set in onCreate; selectedMusicPath for built-in tracks is built from it.
@@ -203,14 +212,14 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
         final ArrayList<TransferItem> transferList = new ArrayList<TransferItem>();
 
-        transferList.add(new TransferItem(R.drawable.trans_1, "Random", ub.b_2.b_3.RANDOM));
-        transferList.add(new TransferItem(R.drawable.trans_2, "Gradient", ub.b_2.b_3.GRADIENT));
-        transferList.add(new TransferItem(R.drawable.trans_3, "Window", ub.b_2.b_3.WINDOW));
-        transferList.add(new TransferItem(R.drawable.trans_4, "Tranlation", ub.b_2.b_3.SCALE_TRANS));
-        transferList.add(new TransferItem(R.drawable.trans_5, "Leftright", ub.b_2.b_3.HORIZONTAL_TRANS));
-        transferList.add(new TransferItem(R.drawable.trans_6, "Updown", ub.b_2.b_3.VERTICAL_TRANS));
-        transferList.add(new TransferItem(R.drawable.trans_7, "Thaw", ub.b_2.b_3.THAW));
-        transferList.add(new TransferItem(R.drawable.trans_8, "Scale", ub.b_2.b_3.SCALE));
+        transferList.add(new TransferItem(R.drawable.trans_1, "Random", PhotoMovieFactory.PhotoMovieType.RANDOM));
+        transferList.add(new TransferItem(R.drawable.trans_2, "Gradient", PhotoMovieFactory.PhotoMovieType.GRADIENT));
+        transferList.add(new TransferItem(R.drawable.trans_3, "Window", PhotoMovieFactory.PhotoMovieType.WINDOW));
+        transferList.add(new TransferItem(R.drawable.trans_4, "Tranlation", PhotoMovieFactory.PhotoMovieType.SCALE_TRANS));
+        transferList.add(new TransferItem(R.drawable.trans_5, "Leftright", PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS));
+        transferList.add(new TransferItem(R.drawable.trans_6, "Updown", PhotoMovieFactory.PhotoMovieType.VERTICAL_TRANS));
+        transferList.add(new TransferItem(R.drawable.trans_7, "Thaw", PhotoMovieFactory.PhotoMovieType.THAW));
+        transferList.add(new TransferItem(R.drawable.trans_8, "Scale", PhotoMovieFactory.PhotoMovieType.SCALE));
 
         TransferAdapter adapter = new TransferAdapter(transferList, this, new TransferAdapter.TransferSelectListener() {
             @Override
@@ -224,10 +233,10 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Builds movieInfo with the current transition type and duration and passes it to moviePlayer.
      */
-    private void createMovie(wb.d_2 mediaList) {
-        movieInfo = ub.b_2.c(mediaList, transitionType, transitionDurationMs);
-        this.moviePlayer.u(movieInfo);
-        this.moviePlayer.o();
+    private void createMovie(PhotoSource mediaList) {
+        movieInfo = PhotoMovieFactory.generatePhotoMovie(mediaList, transitionType, transitionDurationMs);
+        this.moviePlayer.setDataSource(movieInfo);
+        this.moviePlayer.prepare();
     }
 
     /**
@@ -468,33 +477,33 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * The preview renderer draws into glTextureView. The activity itself is registered with
-     * x(this) and receives the one-letter callbacks below. Once the player reports its size
-     * through b, D() is called on the UI thread.
+     * setMovieListener(this) and receives the movie callbacks below. Once the player reports its
+     * size through onPrepared, start() is called on the UI thread.
      */
     private void initPlayer() {
-        this.renderer = new com.hw.photomovie.render.c_2(this.glTextureView);
-        this.moviePlayer = new ub.c_2(getApplicationContext());
-        this.moviePlayer.y(this.renderer);
-        this.moviePlayer.x(this);
-        this.moviePlayer.w(true);
-        this.moviePlayer.A(new ub.c_2.f_2() {
+        this.renderer = new GLTextureMovieRender(this.glTextureView);
+        this.moviePlayer = new PhotoMoviePlayer(getApplicationContext());
+        this.moviePlayer.setMovieRenderer(this.renderer);
+        this.moviePlayer.setMovieListener(this);
+        this.moviePlayer.setLoop(true);
+        this.moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void c(ub.c_2 player, float progress) {
+            public void onPreparing(PhotoMoviePlayer player, float progress) {
             }
 
             @Override
-            public void b(ub.c_2 player, int width, int height) {
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
                 VideoEditActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        VideoEditActivity.this.moviePlayer.D();
+                        VideoEditActivity.this.moviePlayer.start();
                     }
                 });
             }
 
             @Override
-            public void a(ub.c_2 player) {
-                hc.d_2.d("onPrepare", "onPrepare error");
+            public void onError(PhotoMoviePlayer player) {
+                MLog.d("onPrepare", "onPrepare error");
             }
         });
     }
@@ -643,18 +652,18 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void B() {
+    public void onMovieEnd() {
     }
 
     public void saveVideo() {
         loadNativeAd(this, (RelativeLayout) findViewById(R.id.relative_native));
-        moviePlayer.n();
+        moviePlayer.pause();
         savingLayout.setVisibility(View.VISIBLE);
         this.savingText.setText("Saving video...");
         long curTime = System.currentTimeMillis();
-        final ac.b_2 recorder = new ac.b_2(this);
+        final GLMovieRecorder recorder = new GLMovieRecorder(this);
         File videoPath = createOutputFile();
-        hc.d_2.d(TAG, "saveVideo initVideoFile");
+        MLog.d(TAG, "saveVideo initVideoFile");
         int videoBitrate = 4000000;
         // Bitrate rises with the preview size: 1080 x 1080 is 1,166,400 pixels and keeps
         // 4,000,000, while 1080 x 1920 is 2,073,600 pixels and gets 8,000,000. The output takes
@@ -662,16 +671,16 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         if (glTextureView.getWidth() * glTextureView.getHeight() > 1500000) {
             videoBitrate = 8000000;
         }
-        recorder.b(glTextureView.getWidth(), glTextureView.getHeight(), videoBitrate, 30, 1, videoPath.getAbsolutePath());
+        recorder.configOutput(glTextureView.getWidth(), glTextureView.getHeight(), videoBitrate, 30, 1, videoPath.getAbsolutePath());
 
         final File renderPath = videoPath;
         final File finalVideoPath = videoPath;
         final long finalCurTime = curTime;
         // Recording gets its own movie built from the current media, transition type and duration,
-        // drawn through a new b_2 renderer created from the preview renderer.
-        ub.a_2 completeMovie = ub.b_2.c(movieInfo.f(), transitionType, transitionDurationMs);
-        com.hw.photomovie.render.b_2 movieRenderer = new com.hw.photomovie.render.b_2(this.renderer);
-        movieRenderer.k(completeMovie);
+        // drawn through a new GLMovieRenderer created from the preview renderer.
+        PhotoMovie completeMovie = PhotoMovieFactory.generatePhotoMovie(movieInfo.getPhotoSource(), transitionType, transitionDurationMs);
+        GLMovieRenderer movieRenderer = new GLMovieRenderer(this.renderer);
+        movieRenderer.setPhotoMovie(completeMovie);
         // With music chosen, the mixed audio is selectedMusicPath: a copied .m4r file for built-in
         // tracks, or the song URI string after a pick in SongActivity. mixAudioPath keeps its
         // value across saves.
@@ -684,13 +693,13 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             if (Build.VERSION.SDK_INT < 18) {
                 Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
             } else {
-                recorder.k(mixAudioPath);
+                recorder.setMusic(mixAudioPath);
             }
         }
-        recorder.j(movieRenderer);
-        recorder.l(new ac.b_2.c_2() {
+        recorder.setDataSource(movieRenderer);
+        recorder.startRecord(new GLMovieRecorder.OnRecordListener() {
             @Override
-            public void a(final int index, final int total) {
+            public void onRecordProgress(final int index, final int total) {
                 VideoEditActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -706,10 +715,10 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             // FinalActivity opens with its URI in "VIDEO", possibly after an interstitial. On
             // failure only a toast is shown. The saving overlay is hidden in both cases.
             @Override
-            public void b(boolean normal) {
+            public void onRecordFinish(boolean normal) {
                 File videoPath = renderPath;
                 long curTimeEnd = System.currentTimeMillis();
-                hc.d_2.d(VideoEditActivity.TAG, "onRecordFinish:" + (curTimeEnd - finalCurTime));
+                MLog.d(VideoEditActivity.TAG, "onRecordFinish:" + (curTimeEnd - finalCurTime));
                 if (normal) {
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(finalVideoPath)));
                     Intent intent = new Intent(VideoEditActivity.this, FinalActivity.class);
@@ -718,11 +727,11 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     Toast.makeText(VideoEditActivity.this.getApplicationContext(), "Record error!", Toast.LENGTH_LONG).show();
                 }
-                // A non-null f() is reported even when normal is true, so FinalActivity can open
-                // while this toast also appears.
-                if (recorder.f() != null) {
-                    Log.e("XXXXXXXX", recorder.f().getMessage());
-                    Toast.makeText(VideoEditActivity.this.getApplicationContext(), "record audio failed:" + recorder.f().toString(), Toast.LENGTH_LONG).show();
+                // A non-null getAudioRecordException() is reported even when normal is true, so
+                // FinalActivity can open while this toast also appears.
+                if (recorder.getAudioRecordException() != null) {
+                    Log.e("XXXXXXXX", recorder.getAudioRecordException().getMessage());
+                    Toast.makeText(VideoEditActivity.this.getApplicationContext(), "record audio failed:" + recorder.getAudioRecordException().toString(), Toast.LENGTH_LONG).show();
 
                 }
                 savingLayout.setVisibility(View.GONE);
@@ -838,12 +847,12 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Rebuilds the movie so the new audio is attached; movieInfo must already exist, since its f()
-     * supplies the media.
+     * Rebuilds the movie so the new audio is attached; movieInfo must already exist, since its
+     * getPhotoSource() supplies the media.
      */
     public void changeMusic(Uri selectMusic) {
         musicUri = selectMusic;
-        createMovieWithTransition(movieInfo.f(), transitionType);
+        createMovieWithTransition(movieInfo.getPhotoSource(), transitionType);
     }
 
     public void initMusicPanel() {
@@ -915,10 +924,11 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void updateDuration() {
-        this.moviePlayer.D();
-        // Seek bar max is the length in whole seconds: d() of 17,500 gives max 17 and "00:17".
-        // Progress from i() rounds, so the last half second can exceed max; SeekBar clamps it.
-        int duration = this.movieInfo.d() / 1000;
+        this.moviePlayer.start();
+        // Seek bar max is the length in whole seconds: getDuration() of 17,500 gives max 17 and
+        // "00:17". Progress from onMovieUpdate() rounds, so the last half second can exceed max;
+        // SeekBar clamps it.
+        int duration = this.movieInfo.getDuration() / 1000;
         this.totalTimeText.setText(formatSeconds(duration));
         this.seekBar.setMax(duration);
     }
@@ -981,16 +991,16 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void b() {
+    public void onMoviePaused() {
     }
 
     @Override
-    public void d() {
-        hc.d_2.a(TAG, "onMovieStarted");
+    public void onMovieStarted() {
+        MLog.i(TAG, "onMovieStarted");
     }
 
     @Override
-    public void i(final int time) {
+    public void onMovieUpdate(final int time) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1007,22 +1017,22 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Rebuilds movieInfo from files with type and the current transitionDurationMs, and installs a
-     * listener that refreshes the total time once prepared. Audio is attached and o() called only
-     * when musicUri is non-null. Every editing change comes through here.
+     * listener that refreshes the total time once prepared. Audio is attached and prepare() called
+     * only when musicUri is non-null. Every editing change comes through here.
      */
-    public void createMovieWithTransition(wb.d_2 files, ub.b_2.b_3 type) {
+    public void createMovieWithTransition(PhotoSource files, PhotoMovieFactory.PhotoMovieType type) {
         this.playPauseButton.setImageResource(R.drawable.pause);
-        this.moviePlayer.E();
-        this.movieInfo = ub.b_2.c(files, type, transitionDurationMs);
-        this.moviePlayer.u(this.movieInfo);
-        this.moviePlayer.A(new ub.c_2.f_2() {
+        this.moviePlayer.stop();
+        this.movieInfo = PhotoMovieFactory.generatePhotoMovie(files, type, transitionDurationMs);
+        this.moviePlayer.setDataSource(this.movieInfo);
+        this.moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void c(ub.c_2 player, float progress) {
+            public void onPreparing(PhotoMoviePlayer player, float progress) {
                 Log.d("onPrepare", "onPreparing " + progress);
             }
 
             @Override
-            public void b(ub.c_2 player, int width, int height) {
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
                 Log.d("onPrepare", "onPrepared " + height);
                 VideoEditActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1033,19 +1043,19 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void a(ub.c_2 player) {
+            public void onError(PhotoMoviePlayer player) {
             }
         });
         if (this.musicUri != null) {
-            this.moviePlayer.z(this, this.musicUri);
-            this.moviePlayer.o();
+            this.moviePlayer.setMusic(this, this.musicUri);
+            this.moviePlayer.prepare();
         }
     }
 
     public void releasePlayer() {
         if (this.moviePlayer != null) {
-            this.moviePlayer.n();
-            this.moviePlayer.j();
+            this.moviePlayer.pause();
+            this.moviePlayer.destroy();
         }
     }
 
@@ -1080,13 +1090,13 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             // movie is rebuilt keeping the current transition type and duration.
             this.photoPaths = new ArrayList<>();
             this.photoPaths = data.getStringArrayListExtra("uvss_pressandHoldtoReplace");
-            ArrayList<wb.b_2> items = new ArrayList<>(this.photoPaths.size());
+            ArrayList<PhotoData> items = new ArrayList<>(this.photoPaths.size());
 
             Iterator it = this.photoPaths.iterator();
             while (it.hasNext()) {
-                items.add(new wb.e_2(this, (String) it.next(), 2));
+                items.add(new SimplePhotoData(this, (String) it.next(), 2));
             }
-            final wb.d_2 files = new wb.d_2(items);
+            final PhotoSource files = new PhotoSource(items);
 
             if (this.moviePlayer == null) {
                 createMovie(files);
@@ -1140,7 +1150,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         this.playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (VideoEditActivity.this.moviePlayer.k()) {
+                if (VideoEditActivity.this.moviePlayer.isPlaying()) {
                     VideoEditActivity.this.showPauseIcon();
                 } else {
                     VideoEditActivity.this.resumePlayback();
@@ -1182,7 +1192,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void v() {
+    public void onMovieResumed() {
     }
 
     @Override
@@ -1197,13 +1207,13 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Runs after onStart, which already calls D(); here the icon is brought in line, through
-     * resumePlayback when k() is false.
+     * Runs after onStart, which already calls start(); here the icon is brought in line, through
+     * resumePlayback when isPlaying() is false.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.moviePlayer.k()) {
+        if (this.moviePlayer.isPlaying()) {
             this.playPauseButton.setImageResource(R.drawable.pause);
         } else {
             resumePlayback();
@@ -1211,14 +1221,14 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Pairs with onStop: D() on start and n() on stop, the same calls resumePlayback and
+     * Pairs with onStop: start() on start and pause() on stop, the same calls resumePlayback and
      * showPauseIcon make.
      */
     @Override
     public void onStart() {
         super.onStart();
         if (this.moviePlayer != null) {
-            this.moviePlayer.D();
+            this.moviePlayer.start();
         }
     }
 
@@ -1226,7 +1236,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     public void onStop() {
         super.onStop();
         if (this.moviePlayer != null) {
-            this.moviePlayer.n();
+            this.moviePlayer.pause();
         }
     }
 
@@ -1236,7 +1246,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void setTransitionDuration(int duration) {
         this.transitionDurationMs = duration;
-        createMovieWithTransition(this.movieInfo.f(), this.transitionType);
+        createMovieWithTransition(this.movieInfo.getPhotoSource(), this.transitionType);
     }
 
     /**
@@ -1244,24 +1254,24 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void onFilterSelected(FilterItem filter) {
         // get selected filter from adapter and apply it to movie
-        this.renderer.s(filter.getFilterType());
+        this.renderer.setMovieFilter(filter.getFilterType());
     }
 
     public void showPauseIcon() {
         this.playPauseButton.setImageResource(R.drawable.play);
-        this.moviePlayer.n();
+        this.moviePlayer.pause();
     }
 
     /**
-     * Each path becomes one wb.e_2 item in list order, so photo order is movie order.
+     * Each path becomes one SimplePhotoData item in list order, so photo order is movie order.
      */
     public void loadPhotos(ArrayList<String> paths) {
-        final ArrayList<wb.b_2> items = new ArrayList<>(paths.size());
+        final ArrayList<PhotoData> items = new ArrayList<>(paths.size());
         Iterator it = paths.iterator();
         while (it.hasNext()) {
-            items.add(new wb.e_2(this, (String) it.next(), 2));
+            items.add(new SimplePhotoData(this, (String) it.next(), 2));
         }
-        wb.d_2 files = new wb.d_2(items);
+        PhotoSource files = new PhotoSource(items);
 
         if (this.moviePlayer == null) {
             createMovie(files);
@@ -1272,7 +1282,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
     public void resumePlayback() {
         this.playPauseButton.setImageResource(R.drawable.pause);
-        this.moviePlayer.D();
+        this.moviePlayer.start();
     }
 
     /**
@@ -1281,7 +1291,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     public void onTransitionSelected(TransferItem transfer) {
         // get selected transition type from adapter and apply it to movie
         transitionType = transfer.type;
-        createMovieWithTransition(movieInfo.f(), transitionType);
+        createMovieWithTransition(movieInfo.getPhotoSource(), transitionType);
     }
 
 

@@ -1,23 +1,25 @@
 // Stand-in for the PhotoMovie library (a slideshow renderer, player and encoder, not rebuilt).
 // The preview player: it prepares a movie, plays it on the main thread's clock and tells its
 // listeners; no frames or sound are produced.
-package ub;
+package com.hw.photomovie;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.hw.photomovie.render.b_2;
+import com.hw.photomovie.render.GLMovieRenderer;
+import com.hw.photomovie.render.GLTextureMovieRender;
+import com.hw.photomovie.timer.IMovieTimer;
 
-public class c_2 {
+public class PhotoMoviePlayer {
     private static final int TICK_MS = 100;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 movie;
-    private b_2 renderer;
-    private gc.a_2.a_3 movieListener;
-    private f_2 prepareListener;
+    private PhotoMovie movie;
+    private GLMovieRenderer renderer;
+    private IMovieTimer.MovieListener movieListener;
+    private OnPreparedListener prepareListener;
     private boolean loop, prepared, started, playing;
     private int elapsedMs;
     public Uri music;
@@ -26,51 +28,51 @@ public class c_2 {
         @Override
         public void run() {
             elapsedMs += TICK_MS;
-            if (elapsedMs >= movie.d()) {
+            if (elapsedMs >= movie.getDuration()) {
                 if (!loop) {
                     playing = false;
                     started = false;
                     elapsedMs = 0;
-                    if (movieListener != null) movieListener.B();
+                    if (movieListener != null) movieListener.onMovieEnd();
                     return;
                 }
                 elapsedMs = 0;
             }
-            if (movieListener != null) movieListener.i(elapsedMs);
+            if (movieListener != null) movieListener.onMovieUpdate(elapsedMs);
             handler.postDelayed(this, TICK_MS);
         }
     };
 
-    public c_2(Context context) {
+    public PhotoMoviePlayer(Context context) {
     }
 
-    public void y(b_2 renderer) {
+    public void setMovieRenderer(GLMovieRenderer renderer) {
         this.renderer = renderer;
     }
 
-    public void x(gc.a_2.a_3 listener) {
+    public void setMovieListener(IMovieTimer.MovieListener listener) {
         this.movieListener = listener;
     }
 
-    public void w(boolean loop) {
+    public void setLoop(boolean loop) {
         this.loop = loop;
     }
 
-    public void A(f_2 listener) {
+    public void setOnPreparedListener(OnPreparedListener listener) {
         this.prepareListener = listener;
     }
 
     /**
-     * Sets the movie; it has to be prepared (o) before it plays.
+     * Sets the movie; it has to be prepared before it plays.
      */
-    public void u(a_2 movie) {
-        E();
+    public void setDataSource(PhotoMovie movie) {
+        stop();
         this.movie = movie;
         this.prepared = false;
-        if (renderer != null) renderer.k(movie);
+        if (renderer != null) renderer.setPhotoMovie(movie);
     }
 
-    public void z(Context context, Uri music) {
+    public void setMusic(Context context, Uri music) {
         this.music = music;
     }
 
@@ -78,71 +80,71 @@ public class c_2 {
      * Prepares the movie and reports it: an error without a movie or photos, else prepared at the
      * preview's size.
      */
-    public void o() {
+    public void prepare() {
         if (prepareListener == null) {
             prepared = movie != null;
             return;
         }
-        if (movie == null || movie.f().photos.isEmpty()) {
-            prepareListener.a(this);
+        if (movie == null || movie.getPhotoSource().photos.isEmpty()) {
+            prepareListener.onError(this);
             return;
         }
-        prepareListener.c(this, 1f);
+        prepareListener.onPreparing(this, 1f);
         prepared = true;
         int width = 0, height = 0;
-        if (renderer instanceof com.hw.photomovie.render.c_2) {
-            width = ((com.hw.photomovie.render.c_2) renderer).view.getWidth();
-            height = ((com.hw.photomovie.render.c_2) renderer).view.getHeight();
+        if (renderer instanceof GLTextureMovieRender) {
+            width = ((GLTextureMovieRender) renderer).view.getWidth();
+            height = ((GLTextureMovieRender) renderer).view.getHeight();
         }
-        prepareListener.b(this, width, height);
+        prepareListener.onPrepared(this, width, height);
     }
 
     /**
      * Starts or resumes a prepared movie.
      */
-    public void D() {
+    public void start() {
         if (!prepared || playing) return;
         playing = true;
         if (movieListener != null) {
-            if (started) movieListener.v();
-            else movieListener.d();
+            if (started) movieListener.onMovieResumed();
+            else movieListener.onMovieStarted();
         }
         started = true;
         handler.postDelayed(tick, TICK_MS);
     }
 
-    public void n() {
+    public void pause() {
         if (!playing) return;
         playing = false;
         handler.removeCallbacks(tick);
-        if (movieListener != null) movieListener.b();
+        if (movieListener != null) movieListener.onMoviePaused();
     }
 
-    public void E() {
+    public void stop() {
         playing = false;
         started = false;
         elapsedMs = 0;
         handler.removeCallbacks(tick);
     }
 
-    public boolean k() {
+    public boolean isPlaying() {
         return playing;
     }
 
-    public void j() {
-        E();
+    public void destroy() {
+        stop();
         movie = null;
         prepared = false;
     }
 
     /**
-     * Tells how preparing goes: c(progress), b(width, height) once prepared, a() on error.
+     * Tells how preparing goes: onPreparing, onPrepared once prepared at the preview's size, onError.
      */
-    public interface f_2 {
-        void c(c_2 player, float progress);
+    public interface OnPreparedListener {
+        void onPreparing(PhotoMoviePlayer player, float progress);
 
-        void b(c_2 player, int width, int height);
+        void onPrepared(PhotoMoviePlayer player, int width, int height);
 
-        void a(c_2 player);
+        void onError(PhotoMoviePlayer player);
     }
 }

@@ -2,11 +2,15 @@
 // The recorder: in place of encoding it writes, at the output path, a small text file that
 // describes the video it would encode (size, rate, photos, transition, filter, audio), reports
 // progress photo by photo and finishes normally.
-package ac;
+package com.hw.photomovie.record;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.render.GLMovieRenderer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,17 +18,17 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
-public class b_2 {
+public class GLMovieRecorder {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int width, height, bitRate, frameRate, iFrameInterval;
     private String outputPath, audioPath;
-    private com.hw.photomovie.render.b_2 renderer;
+    private GLMovieRenderer renderer;
     private Exception audioException;
 
-    public b_2(Context context) {
+    public GLMovieRecorder(Context context) {
     }
 
-    public void b(int width, int height, int bitRate, int frameRate, int iFrameInterval, String outputPath) {
+    public void configOutput(int width, int height, int bitRate, int frameRate, int iFrameInterval, String outputPath) {
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;
@@ -33,11 +37,11 @@ public class b_2 {
         this.outputPath = outputPath;
     }
 
-    public void k(String audioPath) {
+    public void setMusic(String audioPath) {
         this.audioPath = audioPath;
     }
 
-    public void j(com.hw.photomovie.render.b_2 renderer) {
+    public void setDataSource(GLMovieRenderer renderer) {
         this.renderer = renderer;
     }
 
@@ -45,23 +49,23 @@ public class b_2 {
      * Starts recording: one step a photo, then the file is written and the listener told; the
      * listener hears on the main thread.
      */
-    public void l(final c_2 listener) {
-        final ub.a_2 movie = renderer.movie;
-        final int total = movie.f().photos.size();
+    public void startRecord(final OnRecordListener listener) {
+        final PhotoMovie movie = renderer.movie;
+        final int total = movie.getPhotoSource().photos.size();
         for (int i = 1; i <= total; i++) {
             final int index = i;
-            handler.post(() -> listener.a(index, total));
+            handler.post(() -> listener.onRecordProgress(index, total));
         }
-        handler.post(() -> listener.b(write(movie)));
+        handler.post(() -> listener.onRecordFinish(write(movie)));
     }
 
-    private boolean write(ub.a_2 movie) {
+    private boolean write(PhotoMovie movie) {
         try (Writer out = new FileWriter(outputPath)) {
             out.write("video " + width + "x" + height + " bitrate " + bitRate + " fps " + frameRate
                     + " iframe " + iFrameInterval + "\n");
-            out.write("length " + movie.d() + " ms, transition " + movie.type + " " + movie.transitionMs
+            out.write("length " + movie.getDuration() + " ms, transition " + movie.type + " " + movie.transitionMs
                     + " ms, filter " + renderer.filter + "\n");
-            for (wb.b_2 photo : movie.f().photos) {
+            for (PhotoData photo : movie.getPhotoSource().photos) {
                 out.write("photo " + photo.path + "\n");
             }
             if (audioPath != null) {
@@ -76,16 +80,16 @@ public class b_2 {
         }
     }
 
-    public Exception f() {
+    public Exception getAudioRecordException() {
         return audioException;
     }
 
     /**
-     * a(index, total) as photos are encoded, b(normal) at the end.
+     * onRecordProgress(index, total) as photos are encoded, onRecordFinish(normal) at the end.
      */
-    public interface c_2 {
-        void a(int index, int total);
+    public interface OnRecordListener {
+        void onRecordProgress(int index, int total);
 
-        void b(boolean normal);
+        void onRecordFinish(boolean normal);
     }
 }

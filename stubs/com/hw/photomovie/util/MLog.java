@@ -1,11 +1,11 @@
 // Stand-in for the PhotoMovie library (a slideshow renderer, player and encoder, not rebuilt).
 // Its log helper.
-package hc;
+package com.hw.photomovie.util;
 
 import android.util.Log;
 
-public class d_2 {
-    public static void a(String tag, String message) {
+public class MLog {
+    public static void i(String tag, String message) {
         Log.i(tag, message);
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for the PhotoMovie library (a slideshow renderer, player and encoder, not rebuilt).
 // The ordered photos a movie is made from.
-package wb;
+package com.hw.photomovie.model;
 
 import java.util.List;
 
-public class d_2 {
-    public final List<b_2> photos;
+public class PhotoSource {
+    public final List<PhotoData> photos;
 
-    public d_2(List<b_2> photos) {
+    public PhotoSource(List<PhotoData> photos) {
         this.photos = photos;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the PhotoMovie library (a slideshow renderer, player and encoder, not rebuilt).
 // One photo of a movie: where it comes from.
-package wb;
+package com.hw.photomovie.model;
 
-public class b_2 {
+public class PhotoData {
     public final String path;
 
-    public b_2(String path) {
+    public PhotoData(String path) {
         this.path = path;
     }
 }

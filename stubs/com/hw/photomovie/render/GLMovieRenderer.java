@@ -1,28 +1,30 @@
 // Stand-in for the PhotoMovie library (a slideshow renderer, player and encoder, not rebuilt).
-// A movie renderer: it holds the movie to draw (k) and the filter to draw it with (s).
+// A movie renderer: it holds the movie to draw and the filter to draw it with.
 package com.hw.photomovie.render;
+
+import com.hw.photomovie.PhotoMovie;
 
 import model.FilterType;
 
-public class b_2 {
-    public ub.a_2 movie;
+public class GLMovieRenderer {
+    public PhotoMovie movie;
     public FilterType filter = FilterType.NONE;
 
-    protected b_2() {
+    protected GLMovieRenderer() {
     }
 
     /**
      * A renderer that draws with the same filter as the given one.
      */
-    public b_2(b_2 other) {
+    public GLMovieRenderer(GLMovieRenderer other) {
         this.filter = other.filter;
     }
 
-    public void k(ub.a_2 movie) {
+    public void setPhotoMovie(PhotoMovie movie) {
         this.movie = movie;
     }
 
-    public void s(FilterType filter) {
+    public void setMovieFilter(FilterType filter) {
         this.filter = filter;
     }
 }

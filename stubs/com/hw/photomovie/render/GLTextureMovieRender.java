@@ -2,10 +2,10 @@
 // The preview renderer, drawing into a GLTextureView.
 package com.hw.photomovie.render;
 
-public class c_2 extends b_2 {
+public class GLTextureMovieRender extends GLMovieRenderer {
     public final GLTextureView view;
 
-    public c_2(GLTextureView view) {
+    public GLTextureMovieRender(GLTextureView view) {
         this.view = view;
     }
 }
