@@ -21,7 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.filter.base.GPUImageBrightnessFilter;
+import com.filter.base.GPUImageContrastFilter;
 import com.filter.base.GPUImageFilter;
+import com.filter.base.GPUImageGammaFilter;
+import com.filter.base.GPUImageHighlightShadowFilter;
+import com.filter.base.GPUImageOverlayBlendFilter;
+import com.filter.base.GPUImageSharpenFilter;
 import com.jalvomex.musicvideo.photoslideshow.activity.EditImageActivity;
 import com.jalvomex.musicvideo.photoslideshow.activity.FinalActivity;
 
@@ -66,7 +72,7 @@ public class EditImageTest extends AppTestBase {
     @Test
     public void openingFitsTheImageAndStartsHistory() throws IOException {
         EditImageActivity editor = open();
-        assertEquals(400, editor.gpuImageView.getGPUImage().b().getWidth());
+        assertEquals(400, editor.gpuImageView.getGPUImage().getBitmapWithFilterApplied().getWidth());
         View area = editor.findViewById(R.id.rltImage);
         assertTrue(editor.imageWidth == area.getWidth() || editor.imageHeight == area.getHeight());
         assertEquals(editor.imageWidth * 3 / 4, editor.imageHeight, 1);
@@ -81,20 +87,20 @@ public class EditImageTest extends AppTestBase {
         EditImageActivity editor = open();
         slide(editor, R.id.sbBrightness, 80);
         assertEquals("30", text(editor, R.id.txtnumberBrightness));
-        assertEquals(0.3f, filter(editor, j4.a_2.class).brightness, 1e-6);
+        assertEquals(0.3f, filter(editor, GPUImageBrightnessFilter.class).brightness, 1e-6);
         slide(editor, R.id.sbContrast, 10);
         assertEquals("-20", text(editor, R.id.txtnumberContrast));
-        assertEquals(0.5f, filter(editor, j4.b_2.class).contrast, 1e-6);
+        assertEquals(0.5f, filter(editor, GPUImageContrastFilter.class).contrast, 1e-6);
         slide(editor, R.id.sbHighlight, 25);
         slide(editor, R.id.sbShowdows, 40);
         assertEquals("40", text(editor, R.id.txtnumberShowdows));
-        assertEquals(0.75f, filter(editor, j4.c_2.class).highlights, 1e-6);
-        assertEquals(0.4f, filter(editor, j4.c_2.class).shadows, 1e-6);
+        assertEquals(0.75f, filter(editor, GPUImageHighlightShadowFilter.class).highlights, 1e-6);
+        assertEquals(0.4f, filter(editor, GPUImageHighlightShadowFilter.class).shadows, 1e-6);
         slide(editor, R.id.sbMidtones, 100);
-        assertEquals(2f, filter(editor, j4.d_2.class).gamma, 1e-6);
+        assertEquals(2f, filter(editor, GPUImageGammaFilter.class).gamma, 1e-6);
         slide(editor, R.id.sbBlur, 63);
         assertEquals("13", text(editor, R.id.txtnumberBlur));
-        assertEquals(1f, filter(editor, j4.e_2.class).sharpness, 1e-6);
+        assertEquals(1f, filter(editor, GPUImageSharpenFilter.class).sharpness, 1e-6);
         int[][] resets = {{R.id.imgResetBrightness, R.id.sbBrightness, 50}, {R.id.imgResetContrast, R.id.sbContrast, 30},
                 {R.id.imgResetHighlight, R.id.sbHighlight, 0}, {R.id.imgResetShadow, R.id.sbShowdows, 0},
                 {R.id.imgResetSaturation, R.id.sbMidtones, 50}, {R.id.imgResetSharpen, R.id.sbBlur, 50}};
@@ -102,9 +108,9 @@ public class EditImageTest extends AppTestBase {
             editor.findViewById(reset[0]).performClick();
             assertEquals(reset[2], ((SeekBar) editor.findViewById(reset[1])).getProgress());
         }
-        assertEquals(0f, filter(editor, j4.a_2.class).brightness, 1e-6);
-        assertEquals(1f, filter(editor, j4.b_2.class).contrast, 1e-6);
-        assertEquals(0f, filter(editor, j4.e_2.class).sharpness, 1e-6);
+        assertEquals(0f, filter(editor, GPUImageBrightnessFilter.class).brightness, 1e-6);
+        assertEquals(1f, filter(editor, GPUImageContrastFilter.class).contrast, 1e-6);
+        assertEquals(0f, filter(editor, GPUImageSharpenFilter.class).sharpness, 1e-6);
     }
 
     @Test
@@ -124,7 +130,7 @@ public class EditImageTest extends AppTestBase {
         assertEquals(300, editor.currentBitmap.getHeight());
         assertEquals(editor.imageWidth, editor.imageHeight);
         assertEquals(View.VISIBLE, editor.gpuImageView.getVisibility());
-        assertEquals(300, editor.gpuImageView.getGPUImage().b().getWidth());
+        assertEquals(300, editor.gpuImageView.getGPUImage().getBitmapWithFilterApplied().getWidth());
 
         editor.findViewById(R.id.lnFunctionCrop).performClick();
         row(editor, R.id.rclRadioCrop, 2).performClick();
@@ -175,7 +181,7 @@ public class EditImageTest extends AppTestBase {
         row(editor, R.id.rclOverlays, 1).performClick();
         idleUntil(() -> editor.overlayBitmap != none);
         assertEquals(256, editor.overlayBitmap.getWidth());
-        assertEquals(editor.overlayBitmap, filter(editor, i4.b_2.class).overlay);
+        assertEquals(editor.overlayBitmap, filter(editor, GPUImageOverlayBlendFilter.class).overlay);
         editor.findViewById(R.id.txtNoneOverLay).performClick();
         assertEquals(-1, editor.overlayAdapter.selectedPosition);
         assertEquals(48, editor.overlayBitmap.getWidth());

@@ -39,6 +39,15 @@ import app.ui.adapter.OverlayAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.filter.base.FilterManager;
+import com.filter.base.FilterPreset;
+import com.filter.base.GPUImageBrightnessFilter;
+import com.filter.base.GPUImageContrastFilter;
+import com.filter.base.GPUImageFilterGroup;
+import com.filter.base.GPUImageGammaFilter;
+import com.filter.base.GPUImageHighlightShadowFilter;
+import com.filter.base.GPUImageOverlayBlendFilter;
+import com.filter.base.GPUImageSharpenFilter;
 import com.filter.base.GPUImageView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -52,8 +61,6 @@ import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-import j4.a_2;
-import j4.d_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -93,7 +100,7 @@ public  class EditImageActivity extends AppCompatActivity {
     private TextView noneOverlayText;
     public TextView overlayDustText, overlayFlaresText, overlayLeaksText,
              overlaySkyText, overlayWeatherText;
-    private i4.b_2 overlayFilter;
+    private GPUImageOverlayBlendFilter overlayFilter;
     private LinearLayout overlaysFunctionLayout,cropFunctionLayout, paddingFunctionLayout, customFunctionLayout, historyFunctionLayout;
     private ImageView overlayIcon, cropIcon, customIcon, paddingIcon, historyIcon;
     private TextView overlayFunctionText, cropFunctionText, customFunctionText, paddingFunctionText, historyFunctionText;
@@ -103,13 +110,13 @@ public  class EditImageActivity extends AppCompatActivity {
     private CropRatioAdapter cropRatioAdapter;
     public HistoryAdapter historyAdapter;
     public ArrayList<model.HistoryItem> historyItems;
-    private a_2 brightnessFilter;
-    private j4.b_2 contrastFilter;
-    private j4.c_2 highlightsShadowsFilter;
-    private d_2 midtonesFilter;
-    private j4.e_2 blurFilter;
-    public  i4.a_2 filterGroup;
-    private l4.b_2[] filterArray;
+    private GPUImageBrightnessFilter brightnessFilter;
+    private GPUImageContrastFilter contrastFilter;
+    private GPUImageHighlightShadowFilter highlightsShadowsFilter;
+    private GPUImageGammaFilter midtonesFilter;
+    private GPUImageSharpenFilter blurFilter;
+    public  GPUImageFilterGroup filterGroup;
+    private FilterPreset[] filterArray;
     /**
      * The defaults are neutral positions for applyFilters: brightness 50 maps to 0, contrast 30 to
      * 1.0, midtones 50 to 1.0 and blur 50 to 0.
@@ -242,19 +249,19 @@ public  class EditImageActivity extends AppCompatActivity {
 
         initResetButtons();
 
-         filterGroup = new i4.a_2();
+         filterGroup = new GPUImageFilterGroup();
 
-        l4.a_2.d(this);
+        FilterManager.init(this);
 
-        filterArray = l4.a_2.c().a_5;
+        filterArray = FilterManager.getInstance().presets;
 
 
-         brightnessFilter = new a_2();
-         contrastFilter = new j4.b_2();
-        highlightsShadowsFilter = new j4.c_2();
-         midtonesFilter = new d_2();
-         blurFilter = new j4.e_2();
-         overlayFilter = new i4.b_2();
+         brightnessFilter = new GPUImageBrightnessFilter();
+         contrastFilter = new GPUImageContrastFilter();
+        highlightsShadowsFilter = new GPUImageHighlightShadowFilter();
+         midtonesFilter = new GPUImageGammaFilter();
+         blurFilter = new GPUImageSharpenFilter();
+         overlayFilter = new GPUImageOverlayBlendFilter();
 
 
 
@@ -297,7 +304,7 @@ public  class EditImageActivity extends AppCompatActivity {
 
         cropFunctionLayout.setOnClickListener(view -> {
             cropImageView.setVisibility(View.VISIBLE);
-            cropImageView.setImageBitmap(gpuImageView.getGPUImage().b());
+            cropImageView.setImageBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied());
             gpuImageView.setVisibility(View.GONE);
             cropImageView.setShowCropOverlay(true );
 
@@ -369,7 +376,7 @@ public  class EditImageActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(newWidth, newHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             gpuImageView.setLayoutParams(layoutParams);
-            gpuImageView.getGPUImage().a();
+            gpuImageView.getGPUImage().deleteImage();
             gpuImageView.setVisibility(View.VISIBLE);
             gpuImageView.setImage(currentBitmap);
             cropImageView.setVisibility(View.GONE);
@@ -1030,7 +1037,7 @@ public  class EditImageActivity extends AppCompatActivity {
 
         // A fresh group is built on every call while the individual filter objects are reused, so
         // each keeps the value set below until the next call.
-        filterGroup = new i4.a_2();
+        filterGroup = new GPUImageFilterGroup();
         // Map the seek bar positions to the filters' value ranges
         float brightnessValue = (brightness- 50) / 100f;
         // Contrast below 15 is raised to 15 before scaling, so the low end of the slider is flat:
@@ -1045,23 +1052,23 @@ public  class EditImageActivity extends AppCompatActivity {
         // Blur is centred on 50, which gives 0; the ends give about -3.85 and +3.85.
         float blurValue = (blur - 50) / 13f;
 
-        brightnessFilter.n(brightnessValue);
-        contrastFilter.n(contrastValue);
-        highlightsShadowsFilter.n(highlightsValue);
-        highlightsShadowsFilter.o(shadowsValue);
-        midtonesFilter.n(midtonesValue);
-        blurFilter.n(blurValue);
+        brightnessFilter.setBrightness(brightnessValue);
+        contrastFilter.setContrast(contrastValue);
+        highlightsShadowsFilter.setHighlights(highlightsValue);
+        highlightsShadowsFilter.setShadows(shadowsValue);
+        midtonesFilter.setGamma(midtonesValue);
+        blurFilter.setSharpness(blurValue);
 
         // filterIndex must be a valid index into filterArray. It comes from the field or a history
         // entry and is not range-checked here.
-        filterGroup.n(l4.a_2.c().b(filterArray[filterIndex]));
-        filterGroup.n(brightnessFilter);
-        filterGroup.n(contrastFilter);
-        filterGroup.n(highlightsShadowsFilter);
-        filterGroup.n(midtonesFilter);
-        filterGroup.n(blurFilter);
-        overlayFilter.n(bitmap);
-        filterGroup.n(overlayFilter);
+        filterGroup.addFilter(FilterManager.getInstance().createFilter(filterArray[filterIndex]));
+        filterGroup.addFilter(brightnessFilter);
+        filterGroup.addFilter(contrastFilter);
+        filterGroup.addFilter(highlightsShadowsFilter);
+        filterGroup.addFilter(midtonesFilter);
+        filterGroup.addFilter(blurFilter);
+        overlayFilter.setBitmap(bitmap);
+        filterGroup.addFilter(overlayFilter);
         gpuImageView.setFilter(filterGroup);
 
     }
@@ -1259,7 +1266,7 @@ public  class EditImageActivity extends AppCompatActivity {
     }
 
     public void exportImage() {
-        Bitmap frameBitmap = gpuImageView.getGPUImage().b();
+        Bitmap frameBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
         int frameWidth = frameBitmap.getWidth();
         int frameHeight = frameBitmap.getHeight();
 
