@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.google.android.gms.ads.AdView;
 import com.jalvomex.musicvideo.photoslideshow.activity.ImageGalleryActivity;
 import com.jalvomex.musicvideo.photoslideshow.activity.MainActivity;
@@ -55,7 +56,7 @@ public class MainActivityTest extends AppTestBase {
 
     @After
     public void clearUpdateSetting() {
-        System.clearProperty(m4.a_2.LATEST_VERSION);
+        System.clearProperty(AppUpdaterUtils.LATEST_VERSION);
     }
 
     private MainActivity open() {
@@ -151,7 +152,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void newerStoreVersionShowsUpdateDialog() {
-        System.setProperty(m4.a_2.LATEST_VERSION, "1.2");
+        System.setProperty(AppUpdaterUtils.LATEST_VERSION, "1.2");
         MainActivity activity = open();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -165,10 +166,10 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void sameVersionOrFailedCheckShowsNoDialog() {
-        System.setProperty(m4.a_2.LATEST_VERSION, "1.0");
+        System.setProperty(AppUpdaterUtils.LATEST_VERSION, "1.0");
         open();
         assertNull(ShadowDialog.getLatestDialog());
-        System.clearProperty(m4.a_2.LATEST_VERSION);
+        System.clearProperty(AppUpdaterUtils.LATEST_VERSION);
         open();
         assertNull(ShadowDialog.getLatestDialog());
     }

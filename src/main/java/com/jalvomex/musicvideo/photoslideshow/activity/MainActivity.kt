@@ -29,6 +29,9 @@ import androidx.lifecycle.Lifecycle
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import com.github.javiersantos.appupdater.AppUpdaterUtils
+import com.github.javiersantos.appupdater.enums.AppUpdaterError
+import com.github.javiersantos.appupdater.objects.Update
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -60,22 +63,22 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         val root = binding.root
         this.setContentView(root)
-        val appUpdaterUtils: m4.a_2 = m4.a_2(this).e(
-            object : m4.a_2.c_2 {
-                override fun a(error: n4.a_2?) {
+        val appUpdaterUtils: AppUpdaterUtils = AppUpdaterUtils(this).withListener(
+            object : AppUpdaterUtils.UpdateListener {
+                override fun onFailed(error: AppUpdaterError?) {
                     Log.d("AppUpdater Error", "Something went wrong")
                 }
 
-                override fun b(update: p4.b_2?, isUpdateAvailable: Boolean) {
+                override fun onSuccess(update: Update?, isUpdateAvailable: Boolean) {
                     this.checkUpdate(update, isUpdateAvailable)
                 }
 
-                fun checkUpdate(update: p4.b_2?, isUpdateAvailable: Boolean) {
+                fun checkUpdate(update: Update?, isUpdateAvailable: Boolean) {
                     // The dialog appears only when an update is reported. Errors are just logged.
                     if (isUpdateAvailable) showUpdateDialog(this@MainActivity)
                 }
             })
-        appUpdaterUtils.d()
+        appUpdaterUtils.start()
         // Online and not yet loaded means the banner waits for the config fetch. Offline means the
         // dialog and receiver take over the fetch once a network returns.
         if (AppConfig.isOnline(this)) {

@@ -1,22 +1,25 @@
 // Stand-in for the app updater library (a store check, not served). The store's latest version
 // comes from the setting "appupdater.latest_version" (a system property); it is compared with the
 // installed version name, number by number. Without the setting the check reports an error.
-package m4;
+package com.github.javiersantos.appupdater;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public class a_2 {
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
+
+public class AppUpdaterUtils {
     public static final String LATEST_VERSION = "appupdater.latest_version";
 
     private final Context context;
-    private c_2 listener;
+    private UpdateListener listener;
 
-    public a_2(Context context) {
+    public AppUpdaterUtils(Context context) {
         this.context = context;
     }
 
-    public a_2 e(c_2 listener) {
+    public AppUpdaterUtils withListener(UpdateListener listener) {
         this.listener = listener;
         return this;
     }
@@ -24,7 +27,7 @@ public class a_2 {
     /**
      * Starts the check.
      */
-    public void d() {
+    public void start() {
         String latest = System.getProperty(LATEST_VERSION);
         String installed;
         try {
@@ -33,10 +36,10 @@ public class a_2 {
             installed = null;
         }
         if (latest == null || latest.isEmpty() || installed == null) {
-            listener.a(n4.a_2.NO_LATEST_VERSION);
+            listener.onFailed(AppUpdaterError.NO_LATEST_VERSION);
             return;
         }
-        listener.b(new p4.b_2(latest), isNewer(latest, installed));
+        listener.onSuccess(new Update(latest), isNewer(latest, installed));
     }
 
     private static boolean isNewer(String latest, String installed) {
@@ -59,11 +62,11 @@ public class a_2 {
     }
 
     /**
-     * a(error) when the check fails, b(update, isNewer) when it succeeds.
+     * onFailed(error) when the check fails, onSuccess(update, isNewer) when it succeeds.
      */
-    public interface c_2 {
-        void a(n4.a_2 error);
+    public interface UpdateListener {
+        void onFailed(AppUpdaterError error);
 
-        void b(p4.b_2 update, boolean isUpdateAvailable);
+        void onSuccess(Update update, boolean isUpdateAvailable);
     }
 }

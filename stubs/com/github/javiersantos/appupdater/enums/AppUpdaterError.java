@@ -1,6 +1,6 @@
 // Stand-in for the app updater library (a store check, not served): why a check failed.
-package n4;
+package com.github.javiersantos.appupdater.enums;
 
-public enum a_2 {
+public enum AppUpdaterError {
     NO_LATEST_VERSION
 }

@@ -1,10 +1,10 @@
 // Stand-in for the app updater library (a store check, not served): the store's latest version.
-package p4;
+package com.github.javiersantos.appupdater.objects;
 
-public class b_2 {
+public class Update {
     public final String latestVersion;
 
-    public b_2(String latestVersion) {
+    public Update(String latestVersion) {
         this.latestVersion = latestVersion;
     }
 }
