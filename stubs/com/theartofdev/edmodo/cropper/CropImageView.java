@@ -43,7 +43,7 @@ public class CropImageView extends ImageView {
     /**
      * Fixes the aspect ratio to x:y.
      */
-    public void o(int x, int y) {
+    public void setAspectRatio(int x, int y) {
         ratioX = x;
         ratioY = y;
         invalidate();
@@ -52,7 +52,7 @@ public class CropImageView extends ImageView {
     /**
      * Frees the aspect ratio.
      */
-    public void e() {
+    public void clearAspectRatio() {
         ratioX = 0;
         ratioY = 0;
         invalidate();

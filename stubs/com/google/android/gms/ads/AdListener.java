@@ -1,11 +1,11 @@
-// Stand-in for the mobile ads SDK (an ad service, not rebuilt): it never fills. o() reports a failed load,
-// z0() a click.
+// Stand-in for the mobile ads SDK (an ad service, not rebuilt): it never fills. onAdFailedToLoad() reports a
+// failed load, onAdClicked() a click.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void o(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
     }
 
-    public void z0() {
+    public void onAdClicked() {
     }
 }

@@ -13,9 +13,9 @@ public class AdLoader {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.o(new LoadAdError(3, "No fill"));
+            listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
         }
     }
 
@@ -25,16 +25,16 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder c(NativeAd.OnNativeAdLoadedListener loadedListener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener loadedListener) {
             return this;
         }
 
-        public Builder e(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

@@ -1,12 +1,12 @@
 // Stand-in for the mobile ads SDK (an ad service, not rebuilt): it never fills. Callbacks of a full-screen ad:
-// b() dismissed, e() shown, and a failure to show.
+// dismissed, shown, and a failure to show.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

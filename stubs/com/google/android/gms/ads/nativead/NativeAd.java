@@ -1,5 +1,5 @@
-// Stand-in for the mobile ads SDK (an ad service, not rebuilt): it never fills. The assets of a native ad: a()
-// body, b() call to action, c() headline, d() icon, e() media, f() price, g() store.
+// Stand-in for the mobile ads SDK (an ad service, not rebuilt): it never fills. The assets of a native ad: body,
+// call to action, headline, icon, media, price and store.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -7,25 +7,25 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.MediaContent;
 
 public abstract class NativeAd {
-    public abstract String a();
+    public abstract String getBody();
 
-    public abstract String b();
+    public abstract String getCallToAction();
 
-    public abstract String c();
+    public abstract String getHeadline();
 
-    public abstract Image d();
+    public abstract Image getIcon();
 
-    public abstract MediaContent e();
+    public abstract MediaContent getMediaContent();
 
-    public abstract String f();
+    public abstract String getPrice();
 
-    public abstract String g();
+    public abstract String getStore();
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnNativeAdLoadedListener {
-        void a(NativeAd nativeAd);
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 }

@@ -676,7 +676,7 @@ public  class EditImageActivity extends AppCompatActivity {
 
         // Converts the width to dp, so 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     private void loadImage() {
@@ -814,34 +814,34 @@ public  class EditImageActivity extends AppCompatActivity {
             if (ratio.equals("1:1")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o(1, 1);
+                cropImageView.setAspectRatio(1, 1);
             } else if (ratio.equals("2:3")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o( 2, 3);
+                cropImageView.setAspectRatio(2, 3);
             } else if (ratio.equals("3:2")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o(3, 2);
+                cropImageView.setAspectRatio(3, 2);
             } else if (ratio.equals("3:4")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o(3, 4);
+                cropImageView.setAspectRatio(3, 4);
             } else if (ratio.equals("4:3")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o(4, 3);
+                cropImageView.setAspectRatio(4, 3);
             } else if (ratio.equals("4:5")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o(4, 5);
+                cropImageView.setAspectRatio(4, 5);
             } else if (ratio.equals("5:4")) {
                 cropImageView.setShowCropOverlay(true);
 
-                cropImageView.o(5, 4);
+                cropImageView.setAspectRatio(5, 4);
             } else {
                 cropImageView.setShowCropOverlay(true);
-                cropImageView.e();
+                cropImageView.clearAspectRatio();
             }
 
         });
@@ -1308,8 +1308,8 @@ public  class EditImageActivity extends AppCompatActivity {
                         // the next screen and preload another ad.
                         AppConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 AppConfig.isAdShowing = false;
                                 // Only this path resets the counter. After a failed show the
                                 // counter stays at or above the interval, so the next call tries

@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity() {
         val adWidthPixels = outMetrics.widthPixels.toFloat()
         // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392.7, which is
         // truncated to 392.
-        return AdSize.a(this, (adWidthPixels / density).toInt())
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, (adWidthPixels / density).toInt())
     }
 
     private fun setupViews() {
@@ -348,7 +348,7 @@ class MainActivity : AppCompatActivity() {
                                     AppConfig.loadInterstitialAd(this@MainActivity)
                                 }
 
-                                override fun b() {
+                                override fun onAdDismissedFullScreenContent() {
                                     AppConfig.isAdShowing = false
                                     // The counter resets only in this callback. The other callback
                                     // leaves it at or above the threshold, so the next tap tries
@@ -358,7 +358,7 @@ class MainActivity : AppCompatActivity() {
                                     AppConfig.loadInterstitialAd(this@MainActivity)
                                 }
 
-                                override fun e() {
+                                override fun onAdShowedFullScreenContent() {
 
                                 }
 

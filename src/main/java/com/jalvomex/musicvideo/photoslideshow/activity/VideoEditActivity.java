@@ -404,7 +404,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         int adWidth = (int) (widthPixels / density);
 
         // Ad size for the screen width in dp.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     /**
@@ -618,9 +618,9 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     private void loadNativeAd(Activity activity, final RelativeLayout ad) {
         ad.removeAllViews();
 
-        AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.googleNative).c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.googleNative).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 LayoutInflater inflater = getLayoutInflater();
                 View itemView = inflater.inflate(R.layout.google_native, null);
 
@@ -630,18 +630,18 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                 ad.removeAllViews();
                 ad.addView(itemView);
             }
-        }).e(new AdListener() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void o(LoadAdError adError) {
-                super.o(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
             }
 
             @Override
-            public void z0() {
-                super.z0();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
-        }).a();
-        adLoader.a(new AdRequest.Builder().build());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -881,7 +881,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         adView.setMediaView(mediaView);
 
         if (adView.getMediaView() != null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -893,31 +893,31 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon is GONE and gives up its space; a missing price or store is INVISIBLE and
         // keeps the layout.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         // Assign native ad object to the native view.
         adView.setNativeAd(nativeAd);
@@ -957,8 +957,8 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                             // after a failure the next navigation is again at or above the
                             // threshold. Both paths request the next interstitial.
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 AppConfig.isAdShowing = false;
                                 AppConfig.adClickCount = 0;
                                 VideoEditActivity.this.startActivity(intent);
