@@ -10,23 +10,23 @@ import java.lang.ref.WeakReference;
  */
 public class WeakDataObserver extends RecyclerView.AdapterDataObserver {
 
-    private final WeakReference<WrapperListener> listRef;
+    private final WeakReference<WrapperListener> listenerRef;
     private final WeakReference<RecyclerView.Adapter> adapterRef;
     private final Object payload;
 
-    public WeakDataObserver(WrapperListener theList, RecyclerView.Adapter theAdapter, Object payload) {
-        listRef = new WeakReference<>(theList);
-        adapterRef = new WeakReference<>(theAdapter);
+    public WeakDataObserver(WrapperListener listener, RecyclerView.Adapter adapter, Object payload) {
+        listenerRef = new WeakReference<>(listener);
+        adapterRef = new WeakReference<>(adapter);
         this.payload = payload;
     }
 
     @Override
     public void onChanged() {
-        WrapperListener list = listRef.get();
+        WrapperListener listener = listenerRef.get();
         RecyclerView.Adapter adapter = adapterRef.get();
         // Once either reference has been collected, events are dropped without notice.
-        if (list != null && adapter != null) {
-            list.onAdapterChanged(adapter, payload);
+        if (listener != null && adapter != null) {
+            listener.onAdapterChanged(adapter, payload);
         }
     }
 
@@ -51,10 +51,10 @@ public class WeakDataObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        WrapperListener list = listRef.get();
+        WrapperListener listener = listenerRef.get();
         RecyclerView.Adapter adapter = adapterRef.get();
-        if (list != null && adapter != null) {
-            list.onAdapterRangeMoved(adapter, payload, fromPosition, toPosition, itemCount);
+        if (listener != null && adapter != null) {
+            listener.onAdapterRangeMoved(adapter, payload, fromPosition, toPosition, itemCount);
         }
     }
 

@@ -77,17 +77,16 @@ public class WrappedAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
 
     @Override
     public final void onAdapterRangeMoved(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition, int itemCount) {
-        // The move's from, to and count arrive as start, count and payload count, so a move of
-        // more than one item throws below.
-        onWrappedItemRangeChanged(fromPosition, toPosition, itemCount);
+        // A move of more than one item throws below.
+        onWrappedItemRangeMoved(fromPosition, toPosition, itemCount);
     }
 
-    protected void onWrappedItemRangeChanged(int positionStart, int itemCount, int payloadCount) {
-        // Any third argument other than 1 is rejected with IllegalStateException.
-        if (payloadCount != 1) {
-            throw new IllegalStateException("itemCount should be always 1  (actual: " + payloadCount + ")");
+    protected void onWrappedItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        // Any itemCount other than 1 is rejected with IllegalStateException.
+        if (itemCount != 1) {
+            throw new IllegalStateException("itemCount should be always 1  (actual: " + itemCount + ")");
         }
-        notifyItemMoved(positionStart, itemCount);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     protected void onWrappedChanged() {

@@ -46,7 +46,7 @@ public class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapter.View
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // getItemCount fixes the count at 8, one per label added in onCreateViewHolder, so
         // positions 0 to 7 index cropLabels.
-        holder.labelView.setText((CharSequence) this.cropLabels.get(position));
+        holder.labelView.setText(this.cropLabels.get(position));
         // Colors are set in both branches because recycled holders keep the previous row's
         // styling.
         if (this.selectedIndex != position) {
@@ -91,7 +91,7 @@ public class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            this.labelView = (TextView) view.findViewById(R.id.txtRadio);
+            this.labelView = view.findViewById(R.id.txtRadio);
         }
     }
 }

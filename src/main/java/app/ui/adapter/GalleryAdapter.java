@@ -56,8 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
                 if (context instanceof ImageGalleryActivity && holder.getBindingAdapterPosition() >= 0) {
                     // The index passed to removeSelected comes from holder.getBindingAdapterPosition() at click time;
                     // a tap before the next layout has none (-1) and removes nothing.
-                    int pos = holder.getBindingAdapterPosition();
-                    ((ImageGalleryActivity) context).removeSelected(pos);
+                    ((ImageGalleryActivity) context).removeSelected(holder.getBindingAdapterPosition());
                 }
             }
         });

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.jalvomex.musicvideo.photoslideshow.R;
 import com.jalvomex.musicvideo.photoslideshow.activity.ImageGalleryActivity;
 
@@ -32,8 +31,6 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
     GalleryItemClickListener itemClickListener;
 
     public GalleryAdapter2(BaseActivity activity) {
-        new ArrayList<>();
-        new ArrayList<>();
         this.activity = activity;
     }
 
@@ -83,13 +80,11 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
                 holder.checkIcon.setVisibility(View.GONE);
             } else {
                 holder.checkIcon.setVisibility(View.VISIBLE);
-                BaseActivity baseActivity = this.activity;
-                if (baseActivity instanceof ImageGalleryActivity) {
-                    ImageView imageView = holder.checkIcon;
-                    if (((ImageGalleryActivity) baseActivity).selectedPaths.contains(item.getPath())) {
-                        imageView.setImageResource(R.drawable.icon_check);
+                if (this.activity instanceof ImageGalleryActivity) {
+                    if (((ImageGalleryActivity) this.activity).selectedPaths.contains(item.getPath())) {
+                        holder.checkIcon.setImageResource(R.drawable.icon_check);
                     } else {
-                        imageView.setImageResource(R.drawable.check);
+                        holder.checkIcon.setImageResource(R.drawable.check);
                     }
                 }
             }
@@ -105,7 +100,7 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
                     GalleryAdapter2.this.notifyDataSetChanged();
                 }
             });
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(imageFile).placeholder(R.color.colorcard)).override(500, 500)).centerCrop()).into(holder.thumbnail);
+            Glide.with(this.activity).load(imageFile).placeholder(R.color.colorcard).override(500, 500).centerCrop().into(holder.thumbnail);
         }
     }
 
@@ -126,10 +121,10 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
 
         GalleryHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.imageView);
-            this.checkContainer = (LinearLayout) view.findViewById(R.id.check_id);
-            this.checkIcon = (ImageView) view.findViewById(R.id.check_id_view);
-            this.durationLabel = (TextView) view.findViewById(R.id.txt_duration);
+            this.thumbnail = view.findViewById(R.id.imageView);
+            this.checkContainer = view.findViewById(R.id.check_id);
+            this.checkIcon = view.findViewById(R.id.check_id_view);
+            this.durationLabel = view.findViewById(R.id.txt_duration);
             this.checkContainer.setVisibility(View.VISIBLE);
         }
     }

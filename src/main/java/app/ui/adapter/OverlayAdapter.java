@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.jalvomex.musicvideo.photoslideshow.R;
 
 import java.util.ArrayList;
@@ -28,9 +27,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
     private Context context;
     public HistoryListener clickListener;
 
-    public OverlayAdapter(ArrayList<String> _overlays, Context _context, HistoryListener clickListener) {
-        this.overlayPaths = _overlays;
-        this.context = _context;
+    public OverlayAdapter(ArrayList<String> overlayPaths, Context context, HistoryListener clickListener) {
+        this.overlayPaths = overlayPaths;
+        this.context = context;
         this.clickListener = clickListener;
     }
 
@@ -45,8 +44,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
     /**
      * Stores the caller's list itself, not a copy, and rebinds all rows.
      */
-    public void setOverlayPaths(ArrayList<String> arrayList) {
-        this.overlayPaths = arrayList;
+    public void setOverlayPaths(ArrayList<String> overlayPaths) {
+        this.overlayPaths = overlayPaths;
         notifyDataSetChanged();
     }
 
@@ -57,7 +56,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
 
     @Override
     public void onBindViewHolder(OverlayHolder holder, final int position) {
-        ((RequestBuilder) Glide.with(this.context).load(this.overlayPaths.get(position)).placeholder(R.color.colorHower)).into(holder.overlayImage);
+        Glide.with(this.context).load(this.overlayPaths.get(position)).placeholder(R.color.colorHower).into(holder.overlayImage);
         // Both branches set the background because a recycled holder keeps whatever color its
         // previous row had.
         if (this.selectedPosition != position) {
@@ -94,8 +93,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
 
         public OverlayHolder(View view) {
             super(view);
-            this.lnItem = (LinearLayout) view.findViewById(R.id.lnItemSetup);
-            this.overlayImage = (ImageView) view.findViewById(R.id.imgItemOverlay);
+            this.lnItem = view.findViewById(R.id.lnItemSetup);
+            this.overlayImage = view.findViewById(R.id.imgItemOverlay);
         }
     }
 }

@@ -58,8 +58,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
      */
     @Override
     public void onMoveItem(int fromPosition, int toPosition) {
-        ArrayList<String> arrayList = this.photoPaths;
-        arrayList.add(toPosition, arrayList.remove(fromPosition));
+        photoPaths.add(toPosition, photoPaths.remove(fromPosition));
     }
 
     @Override
@@ -76,8 +75,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
         public PhotoHolder(View view) {
             super(view);
-            this.photoView = (ImageView) view.findViewById(R.id.imgViewPhoto);
-            this.closeButton = (ImageView) view.findViewById(R.id.img_close);
+            this.photoView = view.findViewById(R.id.imgViewPhoto);
+            this.closeButton = view.findViewById(R.id.img_close);
         }
     }
 

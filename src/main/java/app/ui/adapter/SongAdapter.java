@@ -42,8 +42,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
         holder.titleView.setText(this.songs.get(position).title);
         holder.artistView.setText(this.songs.get(position).artist);
         holder.durationView.setText(formatDuration(this.songs.get(position).duration));
-        Long albumID = Long.valueOf(this.songs.get(position).albumId);
-        Glide.with(this.context).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumID.longValue())).into(holder.albumArt);
+        Glide.with(this.context).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), this.songs.get(position).albumId)).into(holder.albumArt);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,10 +68,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
 
         public SongHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.txt_title);
-            this.artistView = (TextView) view.findViewById(R.id.txt_artist_name);
-            this.albumArt = (ImageView) view.findViewById(R.id.profile_image);
-            this.durationView = (TextView) view.findViewById(R.id.txt_duration);
+            this.titleView = view.findViewById(R.id.txt_title);
+            this.artistView = view.findViewById(R.id.txt_artist_name);
+            this.albumArt = view.findViewById(R.id.profile_image);
+            this.durationView = view.findViewById(R.id.txt_duration);
         }
     }
 

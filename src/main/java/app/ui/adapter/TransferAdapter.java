@@ -54,7 +54,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         // selected styling.
         holder.transferImage.setImageResource(this.transferItems.get(position).getImageRes());
         holder.itemContainer.setBorderWidth(0.0f);
-        holder.itemContainer.setBorderColor(this.context.getResources().getColor(17170445));
+        holder.itemContainer.setBorderColor(this.context.getResources().getColor(android.R.color.transparent));
         holder.transferText.setText(this.transferItems.get(position).getName());
         holder.transferText.setTextColor(this.context.getResources().getColor(R.color.un_selected_white));
     }
@@ -71,9 +71,9 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
         public TransferHolder(View view) {
             super(view);
-            this.itemContainer = (RoundRectView) view.findViewById(R.id.transContainer);
-            this.transferImage = (ImageView) view.findViewById(R.id.trans_img);
-            this.transferText = (TextView) view.findViewById(R.id.trans_txt);
+            this.itemContainer = view.findViewById(R.id.transContainer);
+            this.transferImage = view.findViewById(R.id.trans_img);
+            this.transferText = view.findViewById(R.id.trans_txt);
             // The listener is attached once per holder, so the position is read through getBindingAdapterPosition() when
             // the click happens. The range check skips clicks whose position is unknown (-1, after
             // a rebind and before the next layout) or falls outside the list.
