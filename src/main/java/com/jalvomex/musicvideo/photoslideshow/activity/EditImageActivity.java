@@ -708,7 +708,7 @@ public  class EditImageActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.relative_banner);
+        RelativeLayout bannerLayout = findViewById(R.id.relative_banner);
         BaseAdView bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(AppConfig.googleBanner);
         bannerLayout.addView(bannerAdView);
@@ -773,7 +773,7 @@ public  class EditImageActivity extends AppCompatActivity {
 
     private void saveBitmapToFile(Bitmap bitmap) {
         String path = Environment.getExternalStorageDirectory().toString()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+ "Photo Video Maker/";
-        File file = new File(path + "");
+        File file = new File(path);
         if (!file.exists())
             file.mkdirs();
         // The file name uses the current time in milliseconds, so saves made in different
@@ -854,7 +854,6 @@ public  class EditImageActivity extends AppCompatActivity {
          historyAdapter = new HistoryAdapter(historyItems, this, new listener.HistoryListener() {
             @Override
             public void onItemSelected(int i) {
-                historyItems.get(i);
                 currentBitmap = historyItems.get(i).getImage();
                 gpuImageView.setImage(currentBitmap);
                 // Fields are restored before the sliders move, because setProgress fires the
@@ -917,8 +916,6 @@ public  class EditImageActivity extends AppCompatActivity {
     }
 
     private void setupOverlays() {
-        overlayImagePaths = new ArrayList<>();
-        overlayThumbPaths = new ArrayList<>();
         overlayImagePaths = listAssetFiles(this, "dust_scratches");
         overlayThumbPaths = listAssetFiles(this, "thumbs_dust");
 
@@ -1278,7 +1275,6 @@ public  class EditImageActivity extends AppCompatActivity {
         // A picked color takes precedence over the preset hex color
         canvas.drawColor((backgroundColorValue == 0) ? Color.parseColor(backgroundColorHex) : backgroundColorValue);
 
-        int paddingSize = this. paddingSize;
         Rect destinationRect = new Rect(
                 paddingSize, paddingSize,
                 frameWidth - paddingSize, frameHeight - paddingSize
@@ -1304,7 +1300,7 @@ public  class EditImageActivity extends AppCompatActivity {
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AppConfig.isAdShowing = true;
                         AppConfig.interstitialAd.show(EditImageActivity.this);
-                        // The callback is set right after show(). Both paths clear showingAd, open
+                        // The callback is set right after show(). Both paths clear isAdShowing, open
                         // the next screen and preload another ad.
                         AppConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

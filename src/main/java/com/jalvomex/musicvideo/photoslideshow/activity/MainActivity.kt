@@ -19,6 +19,7 @@ import android.text.SpannableStringBuilder
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -26,6 +27,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -61,8 +63,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
-        val root = binding.root
-        this.setContentView(root)
+        this.setContentView(binding.root)
         val appUpdaterUtils: AppUpdaterUtils = AppUpdaterUtils(this).withListener(
             object : AppUpdaterUtils.UpdateListener {
                 override fun onFailed(error: AppUpdaterError?) {
@@ -186,7 +187,7 @@ class MainActivity : AppCompatActivity() {
 
     fun showNoInternetDialog(mActivity: Activity) {
         internetDialog = Dialog(mActivity, R.style.UserDialog)
-        internetDialog!!.requestWindowFeature(1)
+        internetDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The dialog cannot be cancelled, so the connect button, which checks connectivity first,
         // is the only way out besides the receiver.
         internetDialog!!.setCancelable(false)
@@ -216,12 +217,12 @@ class MainActivity : AppCompatActivity() {
     fun registerConnectivityReceiver(mActivity: Context) {
         try {
             val connectivityReceiver = ConnectivityReceiver()
-            val removeIntent = IntentFilter()
-            removeIntent.addAction("android.net.wifi.WIFI_STATE_CHANGED")
-            removeIntent.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+            val intentFilter = IntentFilter()
+            intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
+            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
             // Any failure to register is swallowed. The dialog can then close only through its
             // connect button once online.
-            mActivity.registerReceiver(connectivityReceiver, removeIntent)
+            mActivity.registerReceiver(connectivityReceiver, intentFilter)
             registeredReceiver = connectivityReceiver
         } catch (ex: Exception) {
         }
@@ -241,21 +242,21 @@ class MainActivity : AppCompatActivity() {
             }
             val cm =
                 context.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork =
+            val wifiInfo =
                 cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val activenetwork1 =
+            val mobileInfo =
                 cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
             // A broadcast where neither Wi-Fi nor mobile reports available is ignored. The dialog
             // stays up. A device without one of them reports null for it.
-            if (activeNetwork?.isAvailable != true && activenetwork1?.isAvailable != true) {
+            if (wifiInfo?.isAvailable != true && mobileInfo?.isAvailable != true) {
                 return
             }
             if (AppConfig.isOnline(this@MainActivity)) {
                 internetDialog?.dismiss()
                 // The config is fetched only if no earlier fetch succeeded, so repeated broadcasts
                 // do not refetch.
-                if (AppConfig.isDataLoaded == false)
+                if (!AppConfig.isDataLoaded)
                 fetchAppConfig(this@MainActivity)
             }
         }
@@ -263,12 +264,10 @@ class MainActivity : AppCompatActivity() {
 
     //==================================permission=====================================
     fun hasStoragePermissions(): Boolean {
-        val result: Int
-        val result1: Int
-        result = checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
-        result1 = checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+        val readResult = checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
+        val writeResult = checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
         // Both read and write must be granted. Either one missing triggers the request.
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED
+        return readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -306,7 +305,7 @@ class MainActivity : AppCompatActivity() {
 
     fun showUpdateDialog(ctx: Activity) {
         val updateDialog = Dialog(ctx, R.style.dialogtheme)
-        updateDialog.requestWindowFeature(1)
+        updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         updateDialog.setCancelable(true)
         updateDialog.setContentView(R.layout.update_layout)
         val cancel = updateDialog.findViewById<TextView>(R.id.cancel)
@@ -390,7 +389,7 @@ class MainActivity : AppCompatActivity() {
     //===================================================app config api============================
     fun fetchAppConfig(mActivity: Activity) {
         val queue = Volley.newRequestQueue(mActivity)
-        val updateUserRequest = PackageNameRequest(
+        val configRequest = PackageNameRequest(
                 mActivity,
                 AppConfig.configApiUrl,
                 Response.Listener<String> { response: String ->
@@ -437,7 +436,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 },
                 Response.ErrorListener { })
-        queue.add(updateUserRequest)
+        queue.add(configRequest)
         queue.cache.clear()
     }
 
@@ -446,7 +445,7 @@ class MainActivity : AppCompatActivity() {
             url: String,
             listener: Response.Listener<String>,
             errorListener: Response.ErrorListener
-    ) : StringRequest(1 /* POST */, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
         override fun getParams(): Map<String, String> {
             val map: MutableMap<String, String> = HashMap()
             val packageName = activity.packageName

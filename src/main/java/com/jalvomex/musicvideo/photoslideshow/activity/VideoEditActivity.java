@@ -3,12 +3,12 @@ package com.jalvomex.musicvideo.photoslideshow.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -146,10 +146,6 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
      * group, cleared once the other group has been unchecked.
      */
     boolean radioChanging = true;
-
-    public VideoEditActivity() {
-        new Handler();
-    }
 
     private void initFilters() {
         filterRecycler = findViewById(R.id.recyclerFilter);
@@ -378,7 +374,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.linear_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // showAdThenOpen compares adCounter against adThreshold; each navigation here
+                // showAdThenOpen compares adClickCount against adsClick; each navigation here
                 // moves it one step closer.
                 AppConfig.adClickCount++;
                 Intent i = new Intent(VideoEditActivity.this, SortActivity.class);
@@ -419,47 +415,47 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         titleText.setText("Music name : " + "Default Music play");
         switch (position) {
             case 0:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755059");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.love);
                 selectedMusicPath = musicDir + File.separator + "0.m4r";
                 break;
 
             case 1:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755040");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.friend);
                 selectedMusicPath = musicDir + File.separator + "1.m4r";
                 break;
 
             case 2:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755016");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.christmas);
                 selectedMusicPath = musicDir + File.separator + "4.m4r";
                 break;
 
             case 3:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755091");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.positive);
                 selectedMusicPath = musicDir + File.separator + "7.m4r";
                 break;
 
             case 4:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755025");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.movie);
                 selectedMusicPath = musicDir + File.separator + "6.m4r";
                 break;
 
             case 5:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755045");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.beach);
                 selectedMusicPath = musicDir + File.separator + "2.m4r";
                 break;
 
             case 6:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755062");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.summer);
                 selectedMusicPath = musicDir + File.separator + "8.m4r";
                 break;
 
             case 7:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755071");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.travel);
                 selectedMusicPath = musicDir + File.separator + "3.m4r";
                 break;
 
             case 8:
-                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131755082");
+                musicUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.happy);
                 selectedMusicPath = musicDir + File.separator + "5.m4r";
                 break;
         }
@@ -656,7 +652,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void saveVideo() {
-        loadNativeAd(this, (RelativeLayout) findViewById(R.id.relative_native));
+        loadNativeAd(this, findViewById(R.id.relative_native));
         moviePlayer.pause();
         savingLayout.setVisibility(View.VISIBLE);
         this.savingText.setText("Saving video...");
@@ -673,9 +669,6 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         }
         recorder.configOutput(glTextureView.getWidth(), glTextureView.getHeight(), videoBitrate, 30, 1, videoPath.getAbsolutePath());
 
-        final File renderPath = videoPath;
-        final File finalVideoPath = videoPath;
-        final long finalCurTime = curTime;
         // Recording gets its own movie built from the current media, transition type and duration,
         // drawn through a new GLMovieRenderer created from the preview renderer.
         PhotoMovie completeMovie = PhotoMovieFactory.generatePhotoMovie(movieInfo.getPhotoSource(), transitionType, transitionDurationMs);
@@ -688,9 +681,9 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             mixAudioPath = selectedMusicPath;
         }
         if (!TextUtils.isEmpty(mixAudioPath)) {
-            // Below API 18 only a toast is shown, recorder.k is not called, and recording goes
+            // Below API 18 only a toast is shown, recorder.setMusic is not called, and recording goes
             // ahead.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
             } else {
                 recorder.setMusic(mixAudioPath);
@@ -716,11 +709,10 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             // failure only a toast is shown. The saving overlay is hidden in both cases.
             @Override
             public void onRecordFinish(boolean normal) {
-                File videoPath = renderPath;
                 long curTimeEnd = System.currentTimeMillis();
-                MLog.d(VideoEditActivity.TAG, "onRecordFinish:" + (curTimeEnd - finalCurTime));
+                MLog.d(VideoEditActivity.TAG, "onRecordFinish:" + (curTimeEnd - curTime));
                 if (normal) {
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(finalVideoPath)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(videoPath)));
                     Intent intent = new Intent(VideoEditActivity.this, FinalActivity.class);
                     intent.putExtra("VIDEO", Uri.fromFile(videoPath));
                     showAdThenOpen(intent);
@@ -935,7 +927,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Counts this navigation and may show an interstitial before starting intent. Offline, a toast
-     * is shown and intent starts at once. Below adThreshold, with no interstitial loaded, or with
+     * is shown and intent starts at once. Below adsClick, with no interstitial loaded, or with
      * this screen not started, intent starts at once; with no interstitial a new load is requested
      * first.
      */
@@ -953,7 +945,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                         // set the listener after showing ad
                         AppConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             // intent starts only from these callbacks, after dismissal or a
-                            // failure to show. adCounter goes back to 0 only on dismissal, so
+                            // failure to show. adClickCount goes back to 0 only on dismissal, so
                             // after a failure the next navigation is again at or above the
                             // threshold. Both paths request the next interstitial.
                             @Override
@@ -1007,9 +999,9 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                 if (!isSeeking) {
                     // time is handled as milliseconds: the seek bar gets rounded seconds while the
                     // text truncates, so 2,600 gives progress 3 and "00:02".
-                    int process = Math.round((float) time / 1000);
-                    seekBar.setProgress(process);
-                    currentTimeText.setText(formatDuration((long) time));
+                    int progress = Math.round((float) time / 1000);
+                    seekBar.setProgress(progress);
+                    currentTimeText.setText(formatDuration(time));
                 }
             }
         });
@@ -1066,7 +1058,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 15) {
+        if (resultCode == RESULT_OK && requestCode == 15) {
             // if user selects music himself then set the name and path of that music
             if (data != null) {
                 String songUri = data.getStringExtra("uvss_song");
@@ -1085,16 +1077,15 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                     musicAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (resultCode == -1 && requestCode == 17 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == 17 && data != null) {
             // The returned list replaces photoPaths, so a later sort starts from this order; the
             // movie is rebuilt keeping the current transition type and duration.
-            this.photoPaths = new ArrayList<>();
             this.photoPaths = data.getStringArrayListExtra("uvss_pressandHoldtoReplace");
             ArrayList<PhotoData> items = new ArrayList<>(this.photoPaths.size());
 
-            Iterator it = this.photoPaths.iterator();
+            Iterator<String> it = this.photoPaths.iterator();
             while (it.hasNext()) {
-                items.add(new SimplePhotoData(this, (String) it.next(), 2));
+                items.add(new SimplePhotoData(this, it.next(), 2));
             }
             final PhotoSource files = new PhotoSource(items);
 
@@ -1114,7 +1105,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         Dialog exit = new ExitDialog(this);
         Window window = exit.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exit.show();
     }
 
@@ -1126,7 +1117,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
             Dialog exit = new ExitDialog(this);
             Window window =
                     exit.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             exit.show();
         } else if (id == R.id.btnFinish) {
             saveVideo();
@@ -1165,7 +1156,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
         // R.raw.summer as 8.m4r; selectMusic relies on this order. The copies are written again on
         // every launch, replacing earlier ones.
         int[] resIds = new int[]{R.raw.love, R.raw.friend, R.raw.beach, R.raw.travel, R.raw.christmas, R.raw.happy, R.raw.movie, R.raw.positive, R.raw.summer};
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < resIds.length; i++) {
             this.musicDir = Environment.getExternalStorageDirectory() + "/Download/StoryMaker";
             File f = new File(this.musicDir);
             // mkdirs returns false when the folder already exists, so isDirectory keeps later
@@ -1267,9 +1258,9 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void loadPhotos(ArrayList<String> paths) {
         final ArrayList<PhotoData> items = new ArrayList<>(paths.size());
-        Iterator it = paths.iterator();
+        Iterator<String> it = paths.iterator();
         while (it.hasNext()) {
-            items.add(new SimplePhotoData(this, (String) it.next(), 2));
+            items.add(new SimplePhotoData(this, it.next(), 2));
         }
         PhotoSource files = new PhotoSource(items);
 
